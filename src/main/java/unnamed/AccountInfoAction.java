@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class AccountInfoAction extends ActionCommand {
+  public AccountInfoAction(MainMenu menu, String label, int type, int priority) {
+    super(label, type, priority);
+  }
+  
+  public final void execute() {
+    Thread thread;
+    (thread = new Thread() {
+        public final void run() {
+          AccountInfoLoader.load();
+          AccountInfoLoader.load();
+        }
+      }).start();
+  }
+}

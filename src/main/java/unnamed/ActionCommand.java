@@ -1,0 +1,20 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+
+/**
+ * A Command that carries its own action; invoke only calls execute.
+ */
+public abstract class ActionCommand extends Command {
+    public ActionCommand(String s, int i, int j) {
+        super(s, i, j);
+    }
+
+    public final void invoke()
+      throws Exception
+    {
+        execute();
+    }
+
+    public abstract void execute() throws Exception;
+}

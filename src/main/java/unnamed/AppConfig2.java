@@ -1,0 +1,63 @@
+package unnamed;
+
+public final class AppConfig2 extends PackedData
+{
+  private static AppConfig2 instance;
+  private static SyncRecordStore store;
+
+  public AppConfig2()
+  {
+    instance = this;
+    store = new SyncRecordStore("configstore");
+
+    try
+    {
+      if (store.listRecordIds(null, null).size() != 0)
+      {
+        return;
+      }
+      try
+      {
+          super.version = 50000;
+          this.flags = 0;
+          this.name = " ";
+          settings.setValue(2, 0);
+          System.out.println("添加-------------config");
+          store.addRecord(encode());
+      }
+      catch (Exception localException1)
+      {
+        return;
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  public static synchronized AppConfig2 getInstance()
+  {
+    if (instance == null) {
+      try {
+        instance = new AppConfig2();
+        instance.decodeFrom(store.getRecord(1));
+      }
+      catch (Exception localException)
+      {
+      }
+    }
+    return instance;
+  }
+
+  public static void saveConfig()
+  {
+    try
+    {
+      store.setRecord(1, instance.encode());
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.TextField;
+
+public final class ChangePasswordScreen
+  implements CommandListener
+{
+  private TextField oldPasswordField;
+  private TextField newPasswordField;
+  private TextField confirmPasswordField;
+  private Form form;
+  private Command okCommand;
+  private Command backCommand;
+
+  public ChangePasswordScreen()
+  {
+    Main.show(getForm());
+  }
+
+  private TextField getOldPasswordField()
+  {
+    if (this.oldPasswordField == null)
+      this.oldPasswordField = new TextField(LocaleStrings.translate("旧密码："), null, 20, 327680);
+    return this.oldPasswordField;
+  }
+
+  private TextField getNewPasswordField()
+  {
+    if (this.newPasswordField == null)
+      this.newPasswordField = new TextField(LocaleStrings.translate("新密码："), null, 20, 327680);
+    return this.newPasswordField;
+  }
+
+  private TextField getConfirmPasswordField()
+  {
+    if (this.confirmPasswordField == null)
+      this.confirmPasswordField = new TextField(LocaleStrings.translate("新密码确认："), null, 20, 327680);
+    return this.confirmPasswordField;
+  }
+
+  private Form getForm()
+  {
+    if (this.form == null)
+    {
+      this.form = new Form(LocaleStrings.translate("修改密码："), new Item[] { getOldPasswordField(), getNewPasswordField(), getConfirmPasswordField() });
+      this.form.addCommand(getBackCommand());
+      this.form.addCommand(getOkCommand());
+      this.form.setCommandListener(this);
+    }
+    return this.form;
+  }
+
+  private Command getOkCommand()
+  {
+    if (this.okCommand == null)
+      this.okCommand = new Command(LocaleStrings.translate("确定"), 4, 1);
+    return this.okCommand;
+  }
+
+  private Command getBackCommand()
+  {
+    if (this.backCommand == null)
+      this.backCommand = new Command(LocaleStrings.translate("返回"), 2, 1);
+    return this.backCommand;
+  }
+
+  public final void commandAction(Command paramCommand, Displayable paramDisplayable)
+  {
+    if (paramDisplayable == this.form)
+    {
+      if (paramCommand == this.backCommand)
+        Main.show(SettingsMenu.getInstance());
+      else if (paramCommand == this.okCommand)
+      {
+        Encoder localEncoder2 = new Encoder(DataTransformer.process(this.oldPasswordField.getString().getBytes()));
+        if (localEncoder2.toString().equals(AppConfig2.getInstance().name))
+        {
+          if ((this.newPasswordField.getString().equals(this.confirmPasswordField.getString())) && (!this.newPasswordField.getString().equals("")))
+          {
+            Encoder localEncoder1 = new Encoder(DataTransformer.process(this.newPasswordField.getString().getBytes()));
+            AppConfig2.getInstance().name = localEncoder1.toString();
+            AppConfig2.getInstance();
+            AppConfig2.saveConfig();
+            TimeoutAlert.getInstance().setString(LocaleStrings.translate("修改密码成功！"));
+            Main.showAlert(TimeoutAlert.getInstance(), SettingsMenu.getInstance());
+          }
+          else
+          {
+            this.oldPasswordField.setString("");
+            this.newPasswordField.setString("");
+            this.confirmPasswordField.setString("");
+            TimeoutAlert.getInstance().setString(LocaleStrings.translate("新密码或新密码确认错误！"));
+            Main.showAlert(TimeoutAlert.getInstance(), getForm());
+          }
+        }
+        else
+        {
+          this.oldPasswordField.setString("");
+          this.newPasswordField.setString("");
+          this.confirmPasswordField.setString("");
+          TimeoutAlert.getInstance().setString(LocaleStrings.translate("旧密码错误！"));
+          Main.showAlert(TimeoutAlert.getInstance(), getForm());
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface CommandActionListener extends javax.microedition.lcdui.CommandListener {
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class CompressingOutputStream extends OutputStream
+{
+  public ZlibStream zstream = new ZlibStream();
+  public int bufferSize = 512;
+  public int flushMode = 0;
+  public byte[] outBuffer = new byte[this.bufferSize];
+  public byte[] singleByte = new byte[1];
+  public boolean deflating;
+  public OutputStream out;
+
+  public CompressingOutputStream(OutputStream paramOutputStream, int paramInt)
+  {
+    this(paramOutputStream, paramInt, false);
+  }
+
+  private CompressingOutputStream(OutputStream paramOutputStream, int paramInt, boolean paramBoolean)
+  {
+    this.out = paramOutputStream;
+    this.zstream.initDeflater(paramInt, paramBoolean);
+    this.deflating = true;
+  }
+
+  public final void write(int paramInt)
+    throws IOException
+  {
+    this.singleByte[0] = (byte)paramInt;
+    write(this.singleByte, 0, 1);
+  }
+
+  public final void write(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+    throws IOException
+  {
+    if (paramInt2 == 0)
+      return;
+    this.zstream.inBuffer = paramArrayOfByte;
+    this.zstream.inIndex = paramInt1;
+    this.zstream.availIn = paramInt2;
+    do
+    {
+      this.zstream.outBuffer = this.outBuffer;
+      this.zstream.outIndex = 0;
+      this.zstream.availOut = this.bufferSize;
+      int i;
+      if (this.deflating)
+        i = this.zstream.deflate(this.flushMode);
+      else
+        i = this.zstream.inflate(this.flushMode);
+      if (i != 0)
+        throw new SmsIOException((this.deflating ? "de" : "in") + "flating: " + this.zstream.message);
+      this.out.write(this.outBuffer, 0, this.bufferSize - this.zstream.availOut);
+    }
+    while ((this.zstream.availIn > 0) || (this.zstream.availOut == 0));
+  }
+
+  private void finish()
+    throws IOException
+  {
+    do
+    {
+      this.zstream.outBuffer = this.outBuffer;
+      this.zstream.outIndex = 0;
+      this.zstream.availOut = this.bufferSize;
+      int i;
+      if (this.deflating)
+        i = this.zstream.deflate(4);
+      else
+        i = this.zstream.inflate(4);
+      if ((i != 1) && (i != 0))
+        throw new SmsIOException((this.deflating ? "de" : "in") + "flating: " + this.zstream.message);
+      if (this.bufferSize - this.zstream.availOut > 0)
+        this.out.write(this.outBuffer, 0, this.bufferSize - this.zstream.availOut);
+    }
+    while ((this.zstream.availIn > 0) || (this.zstream.availOut == 0));
+    flush();
+  }
+
+  private void end()
+  {
+    if (this.zstream == null)
+      return;
+    if (this.deflating)
+      this.zstream.endDeflater();
+    else
+      this.zstream.endInflater();
+    this.zstream.releaseBuffers();
+    this.zstream = null;
+  }
+
+  public final void close()
+    throws IOException
+  {
+    try
+    {
+      finish();
+    }
+    catch (IOException localIOException)
+    {
+    }
+    finally
+    {
+      end();
+      this.out.close();
+      this.out = null;
+    }
+  }
+
+  public final void flush()
+    throws IOException
+  {
+    this.out.flush();
+  }
+}

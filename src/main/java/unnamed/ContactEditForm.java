@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
+
+import javax.microedition.lcdui.TextField;
+
+public final class ContactEditForm extends BaseForm
+{
+  private static TextField nameField;
+  private static String phoneNumber;
+  private static ContactEditForm instance;
+  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1)
+  {
+    public final void execute()
+    {
+      Main.show(ContactScreens.getInstance());
+    }
+  };
+  private ActionCommand okCommand = new ActionCommand(LocaleStrings.translate("确定"), 4, 1)
+  {
+    public final void execute()
+      throws Exception
+    {
+      int i = StorageRegistry.getInstance().findIndex(ContactEditForm.getPhoneNumber());
+      Contact localContact = StorageRegistry.getInstance().getContact(i);
+      if (ContactEditForm.getNameField().getString().equals(""))
+        localContact.name = localContact.phone;
+      else
+        localContact.name = ContactEditForm.getNameField().getString();
+      StorageRegistry.getInstance().saveContact(localContact);
+      TimeoutAlert.getInstance().setString(LocaleStrings.translate("操作成功！"));
+      ContactScreens.getInstance().refresh();
+      Main.showAlert(TimeoutAlert.getInstance(), ContactScreens.getInstance());
+    }
+  };
+
+  private ContactEditForm(Contact paramContact)
+  {
+    super(LocaleStrings.translate("编辑联系人"));
+    phoneNumber = paramContact.phone;
+    nameField = new TextField(LocaleStrings.translate("姓名："), null, 15, 0);
+    append(nameField);
+    if (paramContact.name.equals(paramContact.phone))
+      nameField.setString("");
+    else
+      nameField.setString(paramContact.name);
+    StringBuffer localStringBuffer = new StringBuffer().append(LocaleStrings.translate("手机号：")).append(paramContact.phone);
+
+    append(localStringBuffer.toString());
+    setCommandListener(this);
+    addCommand(this.backCommand);
+    addCommand(this.okCommand);
+  }
+
+  public static ContactEditForm getInstance(Contact paramContact)
+  {
+    if (instance == null)
+    {
+      instance = new ContactEditForm(paramContact);
+    }
+    else
+    {
+      if (paramContact.name.equals(paramContact.phone))
+        nameField.setString("");
+      else
+        nameField.setString(paramContact.name);
+      instance.delete(1);
+      instance.append(LocaleStrings.translate("手机号：") + paramContact.phone);
+      phoneNumber = paramContact.phone;
+    }
+    instance.returnScreen = Main.getCurrentShow();
+    return instance;
+  }
+  public final void prepare()
+  {
+    if ((super.returnScreen instanceof ContactListForm))
+      ((ContactListForm)super.returnScreen).scheduleFiller();
+  }
+
+  public static String getPhoneNumber()
+  {
+    return phoneNumber;
+  }
+
+  public static TextField getNameField()
+  {
+    return nameField;
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
+
+public final class DeleteAllConfirm extends ActionCommand
+{
+  private ActionCommand yesCommand = new ActionCommand(LocaleStrings.translate("是"), 4, 1)
+  {
+    public final void execute()
+    {
+      DeleteMessageController.getStore().reopen();
+      TimeoutAlert.getInstance().setString(LocaleStrings.translate("全部删除成功！"));
+      DeleteMessageController.getListScreen().refresh();
+      Main.showAlert(TimeoutAlert.getInstance(), DeleteMessageController.getListScreen());
+    }
+  };
+
+  public DeleteAllConfirm(String paramString, int paramInt1, int paramInt2)
+  {
+    super(paramString, paramInt1, paramInt2);
+  }
+
+  public final void execute()
+  {
+    PromptDialog localPromptDialog = new PromptDialog();
+    localPromptDialog.setMessage(LocaleStrings.translate("是否删除所有短信？"));
+    localPromptDialog.addCommand(this.yesCommand);
+    Main.show(localPromptDialog);
+  }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+public final class DraftBox extends MessageMenu2
+{
+  private static ContactList draftBox;
+  private static ActionCommand sendAllCommand;
+  private static ActionCommand detailCommand;
+  private static ActionCommand openCommand;
+  
+  /**
+   * The command instances are shared by every drafts screen. Their constructors declare Exception,
+   * which is rethrown here unchecked.
+   */
+  static
+  {
+    try
+    {
+      sendAllCommand = new SendAllCommand(LocaleStrings.translate("发送全部"), 4, 1);
+      detailCommand = new DetailCommand(LocaleStrings.translate("信息详情"), 4, 1);
+      openCommand = new OpenCommand(LocaleStrings.translate("打开"), 4, 1);
+    }
+    catch (Throwable thrown)
+    {
+      throw rethrow(thrown);
+    }
+  }
+  
+  /**
+   * Resets the message form's commands and builds a new drafts list each call. getListScreen
+   * returns null until this has run.
+   */
+  public static ContactList getController()
+  {
+    // Commands are cleared first so that repeated calls do not stack duplicates.
+    MessageForm.getInstanceForCurrentShow().clearCommands();
+    MessageForm.getInstanceForCurrentShow().addCommand(MessageMenu2.forwardCommand);
+    MessageForm.getInstanceForCurrentShow().addCommand(DeleteMessageController.deleteCommand);
+    MessageForm.getInstanceForCurrentShow().addCommand(detailCommand);
+    MessageForm.getInstanceForCurrentShow().addCommand(MessageMenu2.groupSendCommand);
+    
+    draftBox = MessageMenu2.createListScreen(LocaleStrings.translate("草稿箱"), DraftsStore.getInstance());
+    draftBox.addCommand(openCommand);
+    draftBox.addCommand(MessageMenu2.writeCommand);
+    draftBox.addCommand(DeleteMessageController.deleteCommand);
+    draftBox.addCommand(detailCommand);
+    draftBox.addCommand(DeleteMessageController.deleteAllCommand);
+    draftBox.addCommand(sendAllCommand);
+    draftBox.addCommand(MessageMenu2.groupSendCommand);
+    draftBox.addCommand(DeleteMessageController.backCommand);
+    return draftBox;
+  }
+  
+  public static ContactList getListScreen()
+  {
+    return draftBox;
+  }
+  
+  // Rethrows a checked exception from the static initializer without wrapping it.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+  {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+
+public final class ExitConfirmCommand extends ActionCommand {
+  public ExitConfirmCommand(MainMenu menu, String label, int type, int priority) {
+    super(label, type, priority);
+  }
+  
+  public final void execute() {
+    ActionCommand noCommand = new ActionCommand(LocaleStrings.translate("否"), 2, 1) {
+        public final void execute() {
+          Main.show(MainMenu.getCurrent());
+        }
+      };
+    ActionCommand yesCommand = new ActionCommand(LocaleStrings.translate("是"), 4, 1) {
+        public final void execute() {
+          Main.getInstance().destroyApp(false);
+        }
+      };
+    PromptDialog.getInstance().setMessage(LocaleStrings.translate("是否退出“网秦安全短信”？"));
+    PromptDialog.getInstance().clearCommands();
+    PromptDialog.getInstance().addCommand(noCommand);
+    PromptDialog.getInstance().addCommand(yesCommand);
+    Main.show(PromptDialog.getInstance());
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class IdentityFilter implements StringTranslator {
+  public final String translateString(String text) {
+    return text;
+  }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+public final class InboxScreen extends MessageMenu2 {
+	private static ContactList inbox;
+
+	private static ActionCommand openCommand;
+
+    private static ActionCommand detailCommand;
+
+    private static ActionCommand replyCommand;
+
+    /**
+     * Each call replaces the commands of the current message form and builds a new inbox list,
+     * which is kept for getPreviousDisplay.
+     */
+    public static ContactList getController() {
+    	((MessageForm)MessageForm.getInstanceForCurrentShow()).clearCommands();
+    	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(replyCommand);
+    	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(forwardCommand);
+    	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(DeleteMessageController.deleteCommand);
+    	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(detailCommand);
+    	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(groupSendCommand);
+
+        inbox = createListScreen(LocaleStrings.translate("收件箱"), InboxStore.getInstance());
+        inbox.addCommand(openCommand);
+        inbox.addCommand(writeCommand);
+        inbox.addCommand(replyCommand);
+        inbox.addCommand(DeleteMessageController.deleteCommand);
+        inbox.addCommand(detailCommand);
+        inbox.addCommand(forwardCommand);
+        inbox.addCommand(DeleteMessageController.deleteAllCommand);
+        inbox.addCommand(groupSendCommand);
+        inbox.addCommand(DeleteMessageController.backCommand);
+        return inbox;
+    }
+
+    /**
+     * Null until getController has run once; the inbox commands read their selection from this
+     * list.
+     */
+    public static ContactList getPreviousDisplay() {
+        return inbox;
+    }
+
+    static {
+        try {
+            openCommand = new MarkToggleCommand(LocaleStrings.translate("打开"), 4, 1);
+            detailCommand = new MessageDetailCommand(LocaleStrings.translate("信息详情"), 4, 1);
+            replyCommand = new ActionCommand(LocaleStrings.translate("回复"), 4, 1) {
+
+                public final void execute()
+                  throws Exception
+                {
+                    // The list position is used directly as the controller's message index, so
+                    // both must order messages the same way.
+                    MessageRecord message = DeleteMessageController.getController().getMessageAt(getPreviousDisplay().getSelectedIndex());
+                    ComposeManager.getRecipientEditor().setRecipient(message.contact);
+                    // Clears any earlier draft so a reply starts with only the recipient filled
+                    // in.
+                    ComposeManager.getComposeScreen().setText("");
+                    ComposeManager.getComposeScreen();
+                    ComposeManager.prepare();
+                    com.jallaren.sms.Main.show(ComposeManager.getComposeScreen());
+                }
+            };
+        }
+        catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Lets checked exceptions from the command constructors pass out of the static initializer.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // T is erased, so any Throwable passes through without being wrapped.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.lcdui.List;
+
+/**
+ * Pairs a list with its listener. The constructor checks neither, so both may be null.
+ */
+public class ListHolder {
+    public List list;
+    public ListListener listener;
+
+    public ListHolder(List list, ListListener listener) {
+        this.list = list;
+        this.listener = listener;
+    }
+
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+
+public final class MarkToggleCommand extends ActionCommand {
+    // Set when the selected list entry carries no "*".
+    private boolean marked;
+
+    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1) {
+
+        public final void execute() {
+            // Only entries that carried "*" when opened cause a refresh before the inbox is shown
+            // again.
+            if (!isMarked(MarkToggleCommand.this)) {
+                InboxScreen.getPreviousDisplay().refresh();
+            }
+            Main.show(InboxScreen.getPreviousDisplay());
+        }
+    };
+
+    public MarkToggleCommand(String s, int i, int j)
+      throws Exception
+    {
+          super(s, i, j);
+    }
+
+    public final void execute()
+      throws Exception
+    {
+        MessageRecord message = DeleteMessageController.getController().getMessageAt(InboxScreen.getPreviousDisplay().getSelectedIndex());
+        // Read before markReadAt so it reflects the entry as it was listed.
+        marked = InboxScreen.getPreviousDisplay().getString(InboxScreen.getPreviousDisplay().getSelectedIndex()).indexOf("*") == -1;
+        DeleteMessageController.getController().markReadAt(InboxScreen.getPreviousDisplay().getSelectedIndex());
+        // Only the value half of the decoded pair is shown.
+        NameValuePair pair = MessageCodec.getInstance().decode(message.body.data);
+        MessageForm.getInstanceForCurrentShow().setTitle(message.getContactName());
+        MessageForm.getInstanceForCurrentShow().setMessage(pair.value);
+        MessageForm.getInstanceForCurrentShow().addCommand(backCommand);
+        Main.show(MessageForm.getInstanceForCurrentShow());
+    }
+
+    public static boolean isMarked(MarkToggleCommand command) {
+        return command.marked;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+public final class MessageForm2 extends Form
+  implements CommandListener
+{
+  public Command backCommand = new Command(LocaleStrings.translate("返回"), 2, 1);
+  private Displayable returnScreen;
+
+  public MessageForm2(String paramString1, String paramString2, Displayable paramDisplayable)
+  {
+    super(paramString1);
+    this.returnScreen = paramDisplayable;
+    append(paramString2);
+    addCommand(this.backCommand);
+    setCommandListener(this);
+  }
+
+  public final void commandAction(Command paramCommand, Displayable paramDisplayable)
+  {
+    Main.getInstance();
+    Main.show(this.returnScreen);
+  }
+}

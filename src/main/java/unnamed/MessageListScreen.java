@@ -1,0 +1,76 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.List;
+
+public final class MessageListScreen extends MessageMenu2 {
+    private static ContactList sentList;
+    private static ActionCommand openCommand;
+    private static ActionCommand detailCommand;
+    private static ActionCommand resendCommand;
+
+    /**
+     * Replaces the commands on the shared message form with the sent-message set, then builds the
+     * sent list with its own commands. The static block has already created the three commands,
+     * since it runs on first use of this class.
+     */
+    public static ContactList createSentList() {
+        ((BaseForm) MessageForm.getInstanceForCurrentShow()).clearCommands();
+        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(resendCommand);
+        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(MessageMenu2.forwardCommand);
+        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(DeleteMessageController.deleteCommand);
+        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(detailCommand);
+        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(MessageMenu2.groupSendCommand);
+
+        // Stored in the static field so the commands can read the selection through getSentList.
+        sentList = MessageMenu2.createListScreen(LocaleStrings.translate("已发信息"), SentStore.getInstance());
+        ((CommandListScreen) sentList).addCommand(openCommand);
+        ((CommandListScreen) sentList).addCommand(MessageMenu2.writeCommand);
+        ((CommandListScreen) sentList).addCommand(DeleteMessageController.deleteCommand);
+        ((CommandListScreen) sentList).addCommand(detailCommand);
+        ((CommandListScreen) sentList).addCommand(resendCommand);
+        ((CommandListScreen) sentList).addCommand(MessageMenu2.forwardCommand);
+        ((CommandListScreen) sentList).addCommand(DeleteMessageController.deleteAllCommand);
+        ((CommandListScreen) sentList).addCommand(MessageMenu2.groupSendCommand);
+        ((CommandListScreen) sentList).addCommand(DeleteMessageController.backCommand);
+
+        return sentList;
+    }
+
+    public static ContactList getSentList() {
+        return sentList;
+    }
+
+    static {
+        // The command constructors declare Exception, which a static initializer cannot throw.
+        // sneakyThrow passes it on unwrapped, and class initialization then reports it as
+        // ExceptionInInitializerError unless it is an Error.
+        try {
+            openCommand = new OpenMessageCommand(LocaleStrings.translate("打开"), Command.OK, 1);
+            detailCommand = new MessageDetailCommand(LocaleStrings.translate("信息详情"), Command.OK, 1);
+            resendCommand = new ActionCommand(LocaleStrings.translate("重新发送"), Command.OK, 1) {
+                public final void execute() throws Exception {
+                    // The list's selected index is taken as the message's index in the controller.
+                    MessageRecord message = DeleteMessageController.getController().getMessage(((List) MessageListScreen.getSentList()).getSelectedIndex());
+                    // The message is marked read and not failed before it is queued; sendAll then
+                    // sends the queue.
+                    message.read = true;
+                    message.failed = false;
+                    SendingScreen.getInstance().addMessage(message);
+                    SmsSender.getInstance().sendAll();
+                }
+            };
+        } catch (Throwable thrown) {
+            // Written as a throw so the compiler treats the branch as ending; sneakyThrow itself
+            // never returns.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast is erased at run time, so the original throwable propagates as is.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+
+/**
+ * Encapsulates the screen that manages messages that failed to send.
+ */
+public final class MessageMenu extends DeleteMessageController {
+
+    /**
+     * Static so the command classes can reach the current list through getFailedScreen.
+     */
+    private static ContactList failedList;
+    private static ActionCommand openCommand;
+    private static ActionCommand sendAllCommand;
+    private static ActionCommand infoCommand;
+    private static ActionCommand resendCommand;
+
+    static {
+	// The command constructors declare Exception. rethrow passes any failure out of the static
+	// initializer unchanged, so the class fails to initialize.
+	try {
+	    openCommand = new OpenCommand(Strings.get("打开"), Command.OK, 1);
+	    sendAllCommand = new SendAllCommand(Strings.get("发送全部"), Command.OK, 1);
+	    infoCommand = new InfoCommand(Strings.get("信息详情"), Command.OK, 1);
+	    resendCommand = new ActionCommand(Strings.get("发送"), Command.OK, 1) 
+	    {
+		/**
+		 * Clears the failed flag of the selected message and sends the Outbox again.
+		 */
+		public final void execute() throws Exception {
+		    // The record and its id are read with the same selected index, so both refer to the
+		    // same list entry.
+		    final MessageRecord m = getController().getRecord(getFailedScreen().getSelectedIndex());
+		    final int recordId = getController().getRecordId(getFailedScreen().getSelectedIndex());
+		    m.failed = false;
+		    // The cleared flag is written back before sendAll lists the Outbox.
+		    Outbox.getInstance().setRecord(recordId, m.serialize());
+		    SmsSender.getInstance().sendAll();
+		}
+	    };
+	} catch (Throwable t) {
+	    throw rethrow(t);
+	}
+    }
+
+    /**
+     * Builds the failed-messages list screen and attaches its commands.
+     */
+    public static ContactList createFailedScreen() {
+	((BaseForm) MessageForm.getInstanceForCurrentShow()).clearCommands();
+	// The shared message form's commands are cleared first, so only these remain.
+	MessageForm.getInstanceForCurrentShow().addCommand(resendCommand);
+	MessageForm.getInstanceForCurrentShow().addCommand(infoCommand);
+	MessageForm.getInstanceForCurrentShow().addCommand(sendAllCommand);
+	MessageForm.getInstanceForCurrentShow().addCommand(deleteCommand);
+
+	failedList = createListScreen(Strings.get("发送失败信息"), Outbox.getInstance());
+	((CommandListScreen) failedList).addCommand(openCommand);
+	failedList.addCommand(resendCommand);
+	failedList.addCommand(infoCommand);
+	failedList.addCommand(deleteCommand);
+	failedList.addCommand(deleteAllCommand);
+	failedList.addCommand(sendAllCommand);
+
+	failedList.addCommand(backCommand);
+
+	return failedList;
+    }
+
+    /**
+     * Retrieves the screen that lists the messages that failed to send.
+     */
+
+    public static ContactList getFailedScreen() 
+    {
+	return failedList;
+    }
+
+    /**
+     * Rethrows any throwable without wrapping it.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+	// The cast to T is erased, so the original throwable is thrown as is. The return type lets
+	// callers write throw rethrow(t).
+	throw (T) thrown;
+    }
+}

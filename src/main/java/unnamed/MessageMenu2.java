@@ -1,0 +1,74 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+
+import javax.microedition.lcdui.Command;
+
+public class MessageMenu2 extends DeleteMessageController {
+    public MessageMenu2() {
+    }
+
+    /**
+     * Set by createListScreen. The commands read the selection from it and get null if no list was
+     * created.
+     */
+    private static ContactList currentList;
+
+    public static ContactList createListScreen(String condition, RecordStoreHelper store) {
+        currentList = DeleteMessageController.createListScreen(condition, store);
+        return currentList;
+    }
+
+    public static ContactList getListScreen() {
+        return currentList;
+    }
+
+    /**
+     * Passes the selected message's decoded text to the contact selection screen.
+     */
+    public static ActionCommand groupSendCommand = new ActionCommand(LocaleStrings.translate("\u7fa4\u53d1"), Command.OK, 1) {
+        public final void execute() throws Exception {
+            // The selected list index is used directly as the record index, so the list order must
+            // match the controller's records.
+            MessageRecord record = DeleteMessageController.getController().getRecord(MessageMenu2.getListScreen().getSelectedIndex());
+            MessageCodec codec = MessageCodec.getInstance();
+            SmsContent content = codec.decode(record.body.data);
+            SelectMenu.setMessageText(content.text);
+            Main.show(SelectMenu.getContactModel());
+        }
+    };
+
+    /**
+     * Puts the selected message's decoded text into the compose screen, with the recipients
+     * cleared.
+     */
+    public static ActionCommand forwardCommand = new ActionCommand(LocaleStrings.translate("\u8f6c\u53d1"), Command.OK, 1) {
+        public final void execute() throws Exception {
+            MessageRecord record = DeleteMessageController.getController().getRecord(MessageMenu2.getListScreen().getSelectedIndex());
+            MessageCodec codec = MessageCodec.getInstance();
+            SmsContent content = codec.decode(record.body.data);
+            ComposeManager composeManager = ComposeManager.getInstance();
+            composeManager.setMessageText(content.text);
+            ComposeScreen2 composeScreen = ComposeManager.getScreen();
+            composeScreen.setRecipients("");
+            ComposeScreen2 screen = ComposeManager.getScreen();
+            ComposeManager.reset();
+            Main.show(ComposeManager.getScreen());
+        }
+    };
+
+    /**
+     * Same steps as forward, but it starts from empty text.
+     */
+    public static ActionCommand writeCommand = new ActionCommand(LocaleStrings.translate("\u5199\u4fe1\u606f"), Command.OK, 1) {
+        public final void execute() {
+            ComposeManager composeManager = ComposeManager.getInstance();
+            composeManager.setMessageText("");
+            ComposeScreen2 composeScreen = ComposeManager.getScreen();
+            composeScreen.setRecipients("");
+            ComposeScreen2 screen = ComposeManager.getScreen();
+            ComposeManager.reset();
+            Main.show(ComposeManager.getScreen());
+        }
+    };
+}

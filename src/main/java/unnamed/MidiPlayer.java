@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+public final class MidiPlayer {
+	public long duration=0;
+	private Player player;
+	
+	public  int volume;
+
+	/**
+	 * Plays the bundled MIDI at volume, which the comment below gives as 0-100. A background
+	 * thread closes the player after sleeping for duration.
+	 */
+	public final void play()  {
+		
+		String types[] = Manager.getSupportedContentTypes(null);
+		   InputStream inputStream;
+		   // A missing resource is only logged. The null stream is still passed to createPlayer.
+		   if((inputStream = this.getClass().getResourceAsStream(
+		     "/com/jallaren/sms/res/tada.mid")) == null) {
+		    System.out.println("null   null");
+		  
+		   }
+
+		   try {
+			
+		    player = Manager.createPlayer(inputStream, "audio/midi");
+
+		    player.realize();
+
+		    player.prefetch();
+
+		    
+		    VolumeControl volumeControl = (VolumeControl) player
+		      .getControl("VolumeControl");
+
+		    volumeControl.setLevel(volume);
+
+		    // 0-100
+
+		    if(duration<=0)
+		    	duration=player.getDuration();
+		    player.start();
+		  
+		   Thread _thread=new Thread() {
+		    public void run() {
+		     
+		    try {
+		    	Thread.currentThread().sleep(getDuration(MidiPlayer.this));
+		    	// Closes whatever player the field holds when the sleep ends. Another play() call
+		    	// in the meantime replaces it.
+		    	getPlayer(MidiPlayer.this).close();		    	
+			
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}	
+		    }
+		   };
+		
+	   
+		    _thread.start();
+		    
+
+
+		   } catch (MediaException e) {
+		    e.printStackTrace();
+		   } catch (IOException e) {
+		    e.printStackTrace();
+		   }
+		  }
+	/**
+	 * Static accessors used by the anonymous thread above.
+	 */
+	public static long getDuration(MidiPlayer MIDlet) {
+		return MIDlet.duration;
+	}
+	public static Player getPlayer(MidiPlayer MIDlet) {
+		return MIDlet.player;
+	}
+	}

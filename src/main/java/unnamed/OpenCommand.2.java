@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
+
+/**
+ * Opens the selected draft in the compose screen. It keeps the draft's record id so that send,
+ * back and save all act on the same record.
+ */
+public final class OpenCommand
+  extends ActionCommand
+{
+  public ActionCommand backCommand;
+  public ActionCommand sendCommand;
+  private int selectedIndex;
+  
+  public OpenCommand(String label, int commandType, int priority)
+    throws Exception
+  {
+    super(label, commandType, priority);
+    this.backCommand = new DraftSaveCommand(this, LocaleStrings.translate("返回"), 2, 1);
+    this.sendCommand = new ActionCommand(LocaleStrings.translate("发送"), 4, 1)
+      {
+        public void execute()
+        {
+          String recipient = ComposeManager.getInstance().getRecipient();
+          String content = ComposeManager.getInstance().getContent();
+          // Both fields must be non-empty. Otherwise an alert is shown and the compose screen
+          // stays open.
+          if ((!content.equals("")) && (!recipient.equals("")))
+          {
+            MessageRecord record = new MessageRecord();
+            // Uses the same type 4 encoding that DraftSaveCommand writes.
+            record.body.type = 4;
+            NameValuePair pair = new NameValuePair(recipient, content);
+            byte[] data = MessageCodec.getInstance().encode(pair);
+            record.body.data = data;
+            record.contact = recipient;
+            record.read = true;
+            SendingScreen.getInstance().addRecord(record);
+            SmsSender.getInstance().sendAll();
+            // The draft is deleted by the id stored when it was opened, then the list is
+            // refreshed.
+            DraftsStore.getInstance().deleteRecord(OpenCommand.getSelectedIndex(OpenCommand.this));
+            DraftBox.getListScreen().refresh();
+            return;
+          }
+          TimeoutAlert.getInstance().setString(LocaleStrings.translate("收信人与信息不能为空！"));
+          Main.showAlert(TimeoutAlert.getInstance(), ComposeManager.getInstance());
+        }
+      };
+  }
+  
+  public final void execute()
+    throws Exception
+  {
+    // Compose state is reset before the draft's values are loaded into it.
+    ComposeManager.clear();
+    ComposeManager.prepare();
+    int index = DraftBox.getListScreen().getSelectedIndex();
+    // Maps the list position to a store record id. selectedIndex holds that id, not the list
+    // position.
+    this.selectedIndex = DeleteMessageController.getController().getRecordId(index);
+    
+    MessageRecord record = new MessageRecord(DraftsStore.getInstance().getRecord(this.selectedIndex));
+    NameValuePair pair = MessageCodec.getInstance().decode(record.body.data);
+    // A stored recipient of "0" means none and is shown as an empty field.
+    ComposeManager.getInstance().setRecipient(pair.name.equals("0") ? "" : record.contact);
+    ComposeManager.getInstance().setContent(pair.value);
+    ComposeManager.getInstance().clearCommands();
+    ComposeManager.getInstance().addCommand(this.backCommand);
+    ComposeManager.getInstance().addCommand(this.sendCommand);
+    ComposeManager.getInstance().addCommand(ComposeManager.getInstance().saveCommand);
+    ComposeManager.getInstance().addCommand(ComposeManager.getInstance().deleteCommand);
+    Main.show(ComposeManager.getInstance());
+  }
+  
+  public static int getSelectedIndex(OpenCommand command)
+  {
+    return command.selectedIndex;
+  }
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+
+/**
+ * Serialised record. The layout is a 20-byte random seed block, then a block encrypted with a key
+ * scrambled from that seed. Inside that block are the field bytes and a DataTransformer digest of
+ * them, each with a length prefix.
+ */
+public class PackedData
+{
+    public String name;
+    public Settings settings;
+    public String dataVersion;
+    public String versionCode;
+    public boolean enabled;
+    public int interval;
+    public int flags;
+    public int retries;
+    /**
+     * name starts null, and writeUTF throws NullPointerException on null, so name must be set
+     * before encode.
+     */
+    private String token;
+    private long timestamp;
+    public String remark;
+    public int version;
+    public boolean locked;
+    private static CryptoRandom signer;
+    private CipherState cipher;
+    
+    public PackedData() {
+        this.settings = new Settings();
+        this.dataVersion = new String("00000");
+        this.versionCode = new String("00000");
+        this.cipher = new CipherState();
+        this.enabled = true;
+        this.interval = 50;
+        this.flags = 0;
+        this.retries = 3;
+        this.token = "";
+        this.remark = "";
+        this.timestamp = System.currentTimeMillis();
+        this.locked = false;
+    }
+    
+    private static boolean equalBytes(final byte[] array, final byte[] array2) {
+        if (array.length != array2.length) {
+            return false;
+        }
+        for (int i = 0; i < array.length; ++i) {
+            if (array[i] != array2[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+    
+    /**
+     * Reads an int length and then that many bytes. For a byte-array stream, available() is
+     * exactly the remaining count, so a negative or overlong length fails before any allocation.
+     */
+    private static byte[] readBlock(final DataInputStream dataInputStream) throws IOException {
+        final int length = dataInputStream.readInt();
+        if (length < 0 || length > dataInputStream.available()) {
+            throw new EOFException();
+        }
+        final byte[] block = new byte[length];
+        dataInputStream.readFully(block);
+        return block;
+    }
+    
+    /**
+     * A fresh cipher is built from the seed block on every decode. An IOException is only printed,
+     * so a truncated input leaves the fields unchanged. A digest mismatch throws.
+     */
+    public final void decodeFrom(final byte[] array) throws Exception {
+        this.cipher = new CipherState();
+        try {
+            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(array));
+            final byte[] array2 = readBlock(dataInputStream);
+            final byte[] scramble = MatrixScrambler.scramble(array2);
+            final byte[] array3 = readBlock(dataInputStream);
+            this.cipher.init(scramble);
+            this.verifyAndRead(this.cipher.decrypt(array3));
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    /**
+     * Each call replaces the shared generator and draws a new 20-byte seed, so encoding the same
+     * fields twice gives different bytes.
+     */
+    public final byte[] encode() throws Exception {
+        final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+        final byte[] array = new byte[20];
+        PackedData.signer = new CryptoRandom();
+        PackedData.signer.fillRandomBytes(array);
+        final byte[] scramble = MatrixScrambler.scramble(array);
+        try {
+            dataOutputStream.writeInt(array.length);
+            dataOutputStream.write(array);
+            final byte[] writeEnvelope = this.writeEnvelope();
+            this.cipher.init(scramble);
+            final byte[] encrypt = this.cipher.encrypt(writeEnvelope);
+            dataOutputStream.writeInt(encrypt.length);
+            dataOutputStream.write(encrypt);
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+    
+    /**
+     * Must read in exactly the order writeFields writes. On early end of input, the fields read
+     * before the failure keep their new values and the rest stay as they were.
+     */
+    private void readFields(final byte[] array) {
+        try {
+            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(array));
+            this.version = dataInputStream.readInt();
+            this.flags = dataInputStream.readInt();
+            this.name = dataInputStream.readUTF();
+            final byte[] array2 = readBlock(dataInputStream);
+            this.settings = new Settings(array2);
+            this.dataVersion = dataInputStream.readUTF();
+            this.versionCode = dataInputStream.readUTF();
+            this.enabled = dataInputStream.readBoolean();
+            this.interval = dataInputStream.readInt();
+            this.retries = dataInputStream.readInt();
+            this.token = dataInputStream.readUTF();
+            this.timestamp = dataInputStream.readLong();
+            this.remark = dataInputStream.readUTF();
+            this.locked = dataInputStream.readBoolean();
+        }
+        catch (IOException ex) {
+            System.out.println("This input stream reaches the end before reading all the bytes.");
+            ex.printStackTrace();
+        }
+    }
+    
+    /**
+     * Any change here needs the same change in readFields. A UTF string over 65535 encoded bytes
+     * raises an IOException that is only printed, returning the bytes written so far.
+     */
+    private byte[] writeFields() {
+        final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+        try {
+            dataOutputStream.writeInt(this.version);
+            dataOutputStream.writeInt(this.flags);
+            dataOutputStream.writeUTF(this.name);
+            dataOutputStream.writeInt(this.settings.toBytes().length);
+            dataOutputStream.write(this.settings.toBytes());
+            dataOutputStream.writeUTF(this.dataVersion);
+            dataOutputStream.writeUTF(this.versionCode);
+            dataOutputStream.writeBoolean(this.enabled);
+            dataOutputStream.writeInt(this.interval);
+            dataOutputStream.writeInt(this.retries);
+            dataOutputStream.writeUTF(this.token);
+            dataOutputStream.writeLong(this.timestamp);
+            dataOutputStream.writeUTF(this.remark);
+            dataOutputStream.writeBoolean(this.locked);
+        }
+        catch (IOException ex) {
+            System.out.println(ex);
+            ex.printStackTrace();
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+    
+    private void verifyAndRead(final byte[] array) throws Exception {
+        try {
+            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(array));
+            final byte[] array2 = readBlock(dataInputStream);
+            final byte[] array3 = readBlock(dataInputStream);
+            // Fields are parsed only when the stored digest equals a recomputed digest of the
+            // field bytes.
+            if (equalBytes(array3, DataTransformer.process(array2))) {
+                this.readFields(array2);
+                return;
+            }
+            System.out.println("wrong!!!");
+            throw new Exception();
+        }
+        catch (IOException ex) {
+            System.out.println("This input stream reaches the end before reading all the bytes.");
+            ex.printStackTrace();
+        }
+    }
+    
+    private byte[] writeEnvelope() {
+        final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+        try {
+            final byte[] fields = this.writeFields();
+            dataOutputStream.writeInt(fields.length);
+            dataOutputStream.write(fields);
+            final byte[] process = DataTransformer.process(fields);
+            dataOutputStream.writeInt(process.length);
+            dataOutputStream.write(process);
+        }
+        catch (IOException ex) {
+            System.out.println(ex);
+            ex.printStackTrace();
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+}

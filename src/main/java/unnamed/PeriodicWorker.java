@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+
+public final class PeriodicWorker extends Thread
+{
+  private int interval;
+  private boolean stopped;
+  private PeriodicTask task;
+  private PeriodicWorker thread;
+
+  public PeriodicWorker(PeriodicTask paramPeriodicTask, int paramInt)
+  {
+    this.stopped = false;
+    this.interval = paramInt;
+    this.task = paramPeriodicTask;
+    this.thread = this;
+  }
+
+  public final void run()
+  {
+    while (!this.stopped)
+      try
+      {
+        this.task.execute();
+        sleep(this.interval);
+      }
+      catch (Exception localException)
+      {
+        Main.getInstance().destroyApp(true);
+      }
+  }
+
+  public final void shutdown()
+  {
+    this.stopped = true;
+    int i = 0;
+    while ((this.thread.isAlive()) && (i < 300))
+    {
+      i++;
+      try
+      {
+        sleep(10L);
+      }
+      catch (InterruptedException localInterruptedException)
+      {
+        localInterruptedException.printStackTrace();
+      }
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+public class SecureContactsScreen {
+    private static Displayable currentScreen;
+    private static ContactListView contactModel;
+    private static ContactListForm contactList;
+
+    private static ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1) {
+        public final void execute() {
+            Main.show(currentScreen != null ? currentScreen : MainMenu.getInstance());
+        }
+    };
+
+    /**
+     * Reuses the list from ContactListForm.getInstance, replaces its commands with back alone, and
+     * starts filling it.
+     */
+    public static ContactListForm openContacts(int scrollIndex) {
+        contactList = ContactListForm.getInstance(scrollIndex);
+        contactModel = new ContactListView(contactList, StorageRegistry.getInstance());
+        ContactListForm.setContactList(getContactModel());
+        ((List) contactList).setTitle(LocaleStrings.translate("安全通讯录"));
+        contactList.removeCommands();
+        ((CommandListScreen) contactList).addCommand(backCommand);
+        contactList.scheduleFiller();
+        // Recorded before the returned list is shown; back returns there, or to the main menu if
+        // it is null.
+        currentScreen = Main.getCurrentShow();
+        return contactList;
+    }
+
+    public static ContactListView getContactModel() {
+        return contactModel;
+    }
+
+    public static Displayable getCurrentScreen() {
+        return currentScreen;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+
+import javax.microedition.lcdui.Form;
+
+public final class UnsubscribePrompt {
+	private static ActionCommand yesCommand;
+	private static ActionCommand noCommand;
+
+	static {
+		new ActionCommand(LocaleStrings.translate("\u540c\u610f"), 4, 1) {
+			public final void execute() {
+				new Thread() {
+					public final void run() {
+					}
+				}.start();
+			}
+		};
+		new ActionCommand(LocaleStrings.translate("\u4e0d\u540c\u610f"), 7, 1) {
+			public final void execute() {
+				Main.getInstance().destroyApp(false);
+			}
+		};
+		yesCommand = new ActionCommand(LocaleStrings.translate("\u662f"), 4, 1) {
+			public final void execute() {
+				new Thread() {
+					public final void run() {
+					}
+				}.start();
+			}
+		};
+		noCommand = new ActionCommand(LocaleStrings.translate("\u5426"), 2, 1) {
+			public final void execute() {
+				Main.show(SubscriptionMenu.getInstance());
+			}
+		};
+	}
+
+	public static Form buildUnsubscribeForm() {
+		PromptDialog dialog = new PromptDialog();
+		CommandForm form = dialog;
+		dialog
+				.setMessage(LocaleStrings.translate("\u60a8\u662f\u5426\u9000\u8ba2\u5305\u6708\u670d\u52a1\uff1f"));
+		form.clearCommands();
+		form.addCommand(noCommand);
+		form.addCommand(yesCommand);
+		return form;
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class UpdateAction extends ActionCommand {
+  public UpdateAction(MainMenu menu, String label, int type, int priority) {
+    super(label, type, priority);
+  }
+  
+  public final void execute() {
+    Thread thread;
+    (thread = new Thread() {
+        public final void run() {}
+      }).start();
+  }
+}

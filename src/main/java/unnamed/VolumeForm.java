@@ -1,0 +1,128 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Gauge;
+
+public final class VolumeForm extends BaseForm
+{
+
+    public static VolumeForm create()
+    {
+        instance = new VolumeForm();
+        instance.returnScreen = Main.getCurrentShow();
+        return instance;
+    }
+
+    public static VolumeForm getInstance()
+    {
+        return instance;
+    }
+
+    public VolumeForm()
+    {
+        super(LocaleStrings.translate("\u97F3\u91CF"));
+        volumeGauge = null;
+        // plays a preview tone whenever the gauge value changes while the form is shown
+        volumeTask = new NamedTask("SetVolumeTask") {
+
+            public final void init()
+            {
+                lastValue = AppConfig2.getInstance().volumeLevel / 10;
+            }
+
+            public final void execute()
+            {
+                if(Main.getCurrentShow() == VolumeForm.getInstance())
+                {
+                    int i = VolumeForm.getVolumeGauge(VolumeForm.this).getValue();
+                    if(lastValue != i)
+                    {
+                        lastValue = i;
+                        volumeForm.setTitle((new StringBuffer()).append(LocaleStrings.translate("\u97F3\u91CF")).append("\uFF08").append(i).append("\uFF09").toString());
+                                    
+                        MidiPlayer midiplayer = new MidiPlayer();
+                        midiplayer.volume = lastValue * 10;
+                        midiplayer.duration = 500L;
+                        midiplayer.play();
+                    }
+                }
+            }
+
+            private int lastValue;
+            private final VolumeForm volumeForm;
+
+            
+            {
+                volumeForm = VolumeForm.this;
+            }
+        };
+        backCommand = new ActionCommand(LocaleStrings.translate("\u8FD4\u56DE"), 2, 1) {
+
+            public final void execute()
+            {
+                Main.show(VolumeForm.this.getReturnScreen());
+            }
+           
+
+        };
+        okCommand = new ActionCommand(LocaleStrings.translate("\u786E\u5B9A"), 2, 1) {
+
+            public final void execute()
+            {
+                int i = VolumeForm.getVolumeGauge(VolumeForm.this).getValue();
+                AppConfig2.getInstance().volumeLevel = i * 10;
+                ChoiceGroup choice = VolumeForm.getVibrateChoice(VolumeForm.this);
+                if(choice != null)
+                    AppConfig2.getInstance().vibrateEnabled = choice.isSelected(0);
+                AppConfig2.getInstance();
+                AppConfig2.saveConfig();
+                ((Alert)TimeoutAlert.getInstance()).setString(LocaleStrings.translate("\u97F3\u91CF\u8BBE\u7F6E\u6210\u529F\uFF01"));
+                Main.showAlert(TimeoutAlert.getInstance(), volumeForm.getReturnScreen());
+            }
+
+            private final VolumeForm volumeForm;
+
+            {
+                volumeForm = VolumeForm.this;
+            }
+        };
+        int i = AppConfig2.getInstance().volumeLevel;
+        volumeGauge = new Gauge(LocaleStrings.translate("\u97F3\u91CF"), true, 10, i / 10);
+        setTitle((new StringBuffer()).append(LocaleStrings.translate("\u97F3\u91CF")).append("\uFF08").append(i / 10).append("\uFF09").toString());
+        setCommandListener(this);
+        addCommand(backCommand);
+        addCommand(okCommand);
+        append(volumeGauge);
+        if(Display.getDisplay(Main.getInstance()).vibrate(0))
+        {
+            vibrateChoice = new ChoiceGroup("", 2);
+            vibrateChoice.append(LocaleStrings.translate("\u632F\u52A8"), null);
+            vibrateChoice.setSelectedIndex(0, AppConfig2.getInstance().vibrateEnabled);
+            append(vibrateChoice);
+        }
+        TaskScheduler.getInstance().addTask(volumeTask);
+    }
+
+    public static Gauge getVolumeGauge(VolumeForm volumeform)
+    {
+        return volumeform.volumeGauge;
+    }
+
+    public static ChoiceGroup getVibrateChoice(VolumeForm volumeform)
+    {
+        return volumeform.vibrateChoice;
+    }
+
+    private static VolumeForm instance;
+    private Gauge volumeGauge;
+    private ChoiceGroup vibrateChoice;
+    public NamedTask volumeTask;
+    private ActionCommand backCommand;
+    private ActionCommand okCommand;
+
+}

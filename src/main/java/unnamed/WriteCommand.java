@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.jallaren.sms.Main;
+
+public final class WriteCommand extends ActionCommand {
+	private ActionCommand sendCommand;
+    
+	public WriteCommand(String name, int commandType, int priority) throws Exception {
+        super(name, commandType, priority);
+        // Built once, then added again to the shared compose box on every execute.
+        sendCommand = new WriteAction(this, LocaleStrings.translate("发送"), 4, 1);
+    }
+
+    /**
+     * Does nothing unless at least one contact is selected. A null message text is stored as ""
+     * before it fills the compose box.
+     */
+    public final void execute() {
+    	boolean selectedFlag=false;
+       for(int i=0;i<SelectMenu.getMenu().size();i++){
+    	   if(SelectMenu.getMenu().isSelected(i)){
+    		   selectedFlag=true;
+    	   }
+       }
+       if(selectedFlag){
+    	   if(SelectMenu.getMessageText()==null)
+    		   SelectMenu.assignMessageText("");
+    	   Screens.getComposeBox().setString(SelectMenu.getMessageText());
+    	   Screens.getComposeBox().setTitle(LocaleStrings.translate("写信息"));
+    	   Screens.getComposeBox().addCommand(sendCommand);
+    	   
+    	   Main.show(Screens.getComposeBox());
+       }
+    }
+ 
+}
