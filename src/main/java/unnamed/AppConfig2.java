@@ -4,6 +4,7 @@ public final class AppConfig2 extends PackedData
 {
   private static AppConfig2 instance;
   private static SyncRecordStore store;
+  public String lastSender;
 
   public AppConfig2()
   {
@@ -21,7 +22,7 @@ public final class AppConfig2 extends PackedData
           super.version = 50000;
           this.flags = 0;
           this.name = " ";
-          settings.setValue(2, 0);
+          settings.control(2, 0);
           System.out.println("添加-------------config");
           store.addRecord(encode());
       }

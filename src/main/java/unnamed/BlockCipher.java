@@ -4,10 +4,10 @@ public interface BlockCipher {
 	void init(boolean encrypting, CipherParams params)
 			throws IllegalArgumentException;
 
-	int getTotalIn();
+	int getBlockSize();
 
-	int process(byte[] input, int inputOffset, byte[] output,
+	int processBlock(byte[] input, int inputOffset, byte[] output,
 			int outputOffset) throws LabelledItem, IllegalStateException;
 
-	void end();
+	void reset();
 }

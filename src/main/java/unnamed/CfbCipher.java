@@ -60,20 +60,20 @@ public final class CfbCipher
 	*
 	*	@param forEncryption whether or not we are for encryption.
 	*	@param params Parameters required to init the cipher
-	*			(a KeyWithIv or the underlying cipher's own parameters)
+	*			(a CipherPacket or the underlying cipher's own parameters)
 	*/
 	public void init(boolean forEncryption,
-		CipherParameters params)
+		CipherParams params)
 		throws IllegalArgumentException
 	{
 		// Keep not only the cipher, but also, if we are decrypting
 		// or encrypting as well
 		this.encrypting = forEncryption;
 
-		if (params instanceof KeyWithIv)
+		if (params instanceof CipherPacket)
 		{
-			// Initialise with KeyWithIv parameters.
-			KeyWithIv ivParam = (KeyWithIv) params;
+			// Initialise with CipherPacket parameters.
+			CipherPacket ivParam = (CipherPacket) params;
 			byte[] iv = ivParam.data;
 
 			// A short IV is right-aligned with leading zeros. A 5-byte IV in an 8-byte block fills
@@ -96,7 +96,7 @@ public final class CfbCipher
 		}
 		else
 		{
-			// Without a KeyWithIv the previous IV is kept, which is all zeros if none was ever
+			// Without a CipherPacket the previous IV is kept, which is all zeros if none was ever
 			// set.
 			reset();
 
@@ -125,9 +125,9 @@ public final class CfbCipher
 	*	@param out The array where the processed block will be written to.
 	*	@param outOffset The offset in out where the block begins.
 	*	@return int The length of the processed data.
-	*	@exception CipherException if an input or output buffer is too short.
+	*	@exception LabelledItem if an input or output buffer is too short.
 	*/
-	public int processBlock(byte[] in, int inOffset, byte[] out, int outOffset) throws CipherException, IllegalStateException
+	public int processBlock(byte[] in, int inOffset, byte[] out, int outOffset) throws LabelledItem, IllegalStateException
 	{
 		if (this.encrypting)
 		{
@@ -150,19 +150,19 @@ public final class CfbCipher
 	*	@param out The array where the ciphertext block will be written to.
 	*	@param outOffset The offset in out where the ciphertext block begins.
 	*	@return int The length of the ciphertext block.
-	*	@exception CipherException if an input or output buffer is too short.
+	*	@exception LabelledItem if an input or output buffer is too short.
 	*/
 	private int encryptBlock(byte[] in, int inOffset, byte[] out, int outOffset)
-		throws CipherException, IllegalStateException
+		throws LabelledItem, IllegalStateException
 	{
 		// Each call consumes exactly blockSize bytes. Partial blocks are rejected, not padded.
 		if (inOffset + blockSize > in.length)
 		{
-			throw new CipherException("input buffer too short");
+			throw new LabelledItem("input buffer too short");
 		}
 		if (outOffset + blockSize > out.length)
 		{
-			throw new CipherException("output buffer too short");
+			throw new LabelledItem("output buffer too short");
 		}
 
 		// Get the next keystream block from shiftRegister. This instruction
@@ -196,17 +196,17 @@ public final class CfbCipher
 	*	@param out The array where the plaintext block will be written to.
 	*	@param outOffset The offset in out where the plaintext block begins.
 	*	@return int The length of the processed block.
-	*	@exception CipherException if an input or output buffer is too short.
+	*	@exception LabelledItem if an input or output buffer is too short.
 	*/
-	private int decryptBlock(byte[] in, int inOffset, byte[] out, int outOffset) throws CipherException, IllegalStateException
+	private int decryptBlock(byte[] in, int inOffset, byte[] out, int outOffset) throws LabelledItem, IllegalStateException
 	{
 		if (inOffset + blockSize > in.length)
 		{
-			throw new CipherException("input buffer too short");
+			throw new LabelledItem("input buffer too short");
 		}
 		if (outOffset + blockSize > out.length)
 		{
-			throw new CipherException("output buffer too short");
+			throw new LabelledItem("output buffer too short");
 		}
 
 		// Get the next keystream block from shiftRegister. This instruction

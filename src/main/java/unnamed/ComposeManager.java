@@ -21,7 +21,7 @@ import javax.microedition.lcdui.TextField;
  * Compose screen with a single shared instance. The fields live in statics so the anonymous
  * commands can reach them through the static getters.
  */
-public final class ComposeManager extends ScreenBase implements ItemStateListener {
+public final class ComposeManager extends BaseForm implements ItemStateListener {
 	private static ChoiceGroup recentChoice;
 	private static Vector recentNumbers;
 	private static TextField messageField;
@@ -37,15 +37,15 @@ public final class ComposeManager extends ScreenBase implements ItemStateListene
 	public ActionCommand sendCommand = new ActionCommand(LocaleStrings.translate("发送"), 4, 1) {
 		public final void execute() {
 			if (!ComposeManager.getMessageField().getString().equals("") && !ComposeManager.getPhoneField().getString().equals("")) {
-				OutgoingSms message = new OutgoingSms();
+				MessageRecord message = new MessageRecord();
 				message.body.type = 4;
-				SmsContent content = new SmsContent(ComposeManager.getPhoneField().getString(), ComposeManager.getMessageField().getString());
+				NameValuePair content = new NameValuePair(ComposeManager.getPhoneField().getString(), ComposeManager.getMessageField().getString());
 				byte[] data = MessageCodec.getInstance().encode(content);
 				message.body.data = data;
 				message.contact = ComposeManager.getPhoneField().getString();
 				message.read = true;
-				Outbox.getInstance().add(message);
-				OutboxProcessor.getInstance().process();
+				SendingScreen.getInstance().addResult(message);
+				SmsSender.getInstance().sendAll();
 				return;
 			}
 			((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("收信人与信息不能为空！"));
@@ -135,21 +135,21 @@ public final class ComposeManager extends ScreenBase implements ItemStateListene
 	}
 
 	public static void saveDraft() {
-		OutgoingSms message = new OutgoingSms();
+		MessageRecord message = new MessageRecord();
 		message.body.type = 4;
 		// An empty recipient is stored as "0", so a draft always has a contact.
 		String s = "0";
 		if (!(ComposeManager.phoneField.getString().equals(""))) {
 			s = ComposeManager.phoneField.getString();
 		}
-		SmsContent content = new SmsContent(s, ComposeManager.messageField.getString());
+		NameValuePair content = new NameValuePair(s, ComposeManager.messageField.getString());
 		byte[] data = MessageCodec.getInstance().encode(content);
 		message.body.data = data;
 		message.contact = s;
 		message.read = true;
 		message.setTimestamp(new Date());
-		// Drafts get a timestamp and go to SendQueue, not the Outbox used by send.
-		SendQueue.getInstance().add(message);
+		// Drafts get a timestamp and go to DraftsStore, not the SendingScreen queue used by send.
+		DraftsStore.getInstance().addResult(message);
 	}
 	
 	public ComposeManager() {
@@ -157,13 +157,13 @@ public final class ComposeManager extends ScreenBase implements ItemStateListene
 		this.addFromSecureCommand = new ActionCommand(LocaleStrings.translate("从安全通讯录中添加"), 4, 1) {
 			private ActionCommand selectCommand;
 			private ActionCommand backCommand;
-			private Screen screen;
+			private Displayable screen;
 
 			{
 				this.selectCommand = new ActionCommand(LocaleStrings.translate("选择"), 4, 1) {
 					public final void execute() throws Exception {
-						// The list's selected index is used directly as the ContactList index.
-						Contact c = ContactList.getInstance().getContact(((List) screen).getSelectedIndex());
+						// The list's selected index is used directly as the contact model's index.
+						Contact c = SecureContactsScreen.getContactModel().getItem(((List) screen).getSelectedIndex());
 						ComposeManager.getPhoneField().setString(c.phone);
 						// Resetting the task stops the recent-contacts poll from replacing the
 						// number just chosen.
@@ -179,10 +179,10 @@ public final class ComposeManager extends ScreenBase implements ItemStateListene
 			}
 
 			public final void execute() {
-				this.screen = ContactScreens.create();
-				((CommandForm) this.screen).removeCommands();
-				((CommandForm) this.screen).addCommand(this.selectCommand);
-				((CommandForm) this.screen).addCommand(this.backCommand);
+				this.screen = SecureContactsScreen.openContacts(3);
+				((CommandListScreen) this.screen).removeCommands();
+				((CommandListScreen) this.screen).addCommand(this.selectCommand);
+				((CommandListScreen) this.screen).addCommand(this.backCommand);
 				Main.show(this.screen);
 			}
 		};
@@ -199,8 +199,8 @@ public final class ComposeManager extends ScreenBase implements ItemStateListene
 				((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("保存成功！"));
 				// Refreshes the list only when returning to the draft box, recognised by its
 				// translated title.
-				if ((returnScreen instanceof DraftForm) && (((DraftForm) returnScreen).getTitle().equals(LocaleStrings.translate("草稿箱")))) {
-					((DraftForm) returnScreen).refreshList();
+				if ((returnScreen instanceof ContactList) && (((ContactList) returnScreen).getTitle().equals(LocaleStrings.translate("草稿箱")))) {
+					((ContactList) returnScreen).refresh();
 				}
 
 				Main.showAlert(TimeoutAlert.getInstance(), returnScreen);
@@ -208,8 +208,8 @@ public final class ComposeManager extends ScreenBase implements ItemStateListene
 		};
 		this.groupSendCommand = new ActionCommand(LocaleStrings.translate("群发"), 4, 1) {
 			public final void execute() {
-				GroupSendController.start(ComposeManager.getMessageField().getString());
-				Screen s = GroupSendController.getScreen();
+				SelectMenu.setMessageText(ComposeManager.getMessageField().getString());
+				Displayable s = SelectMenu.openSelectMenu();
 				Main.show(s);
 			}
 		};
@@ -224,8 +224,8 @@ public final class ComposeManager extends ScreenBase implements ItemStateListene
 						if (ComposeManager.isPhoneValid()) {
 							ComposeManager.saveDraft();
 							((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("保存成功！"));
-							if ((ComposeManager.this.returnScreen instanceof DraftForm) && (((DraftForm) ComposeManager.this.returnScreen).getTitle().equals(LocaleStrings.translate("草稿箱")))) {
-								((DraftForm) ComposeManager.this.returnScreen).refreshList();
+							if ((ComposeManager.this.returnScreen instanceof ContactList) && (((ContactList) ComposeManager.this.returnScreen).getTitle().equals(LocaleStrings.translate("草稿箱")))) {
+								((ContactList) ComposeManager.this.returnScreen).refresh();
 							}
 
 							Main.showAlert(TimeoutAlert.getInstance(), ComposeManager.this.returnScreen);
@@ -262,11 +262,11 @@ public final class ComposeManager extends ScreenBase implements ItemStateListene
 					Main.show(s);
 					return;
 				}
-				s = new TextDialog();
-				((TextDialog) s).setMessage(LocaleStrings.translate("信息尚未保存，是否保存？"));
-				((TextDialog) s).clearCommands();
-				((TextDialog) s).addCommand(this.yesCommand);
-				((TextDialog) s).addCommand(this.noCommand);
+				s = new PromptDialog();
+				((PromptDialog) s).setMessage(LocaleStrings.translate("信息尚未保存，是否保存？"));
+				((PromptDialog) s).clearCommands();
+				((PromptDialog) s).addCommand(this.yesCommand);
+				((PromptDialog) s).addCommand(this.noCommand);
 	
 				Main.show(s);
 			}
@@ -300,14 +300,14 @@ public final class ComposeManager extends ScreenBase implements ItemStateListene
 		ComposeManager.recentChoice.append(LocaleStrings.translate("最近联系人"), null);
 		ComposeManager.recentNumbers.addElement("");
 		try {
-			Enumeration enumeration = ContactStore.getInstance().getRecentContacts(1);
+			Enumeration enumeration = RecentContactStore.getInstance().getRecentContacts(1);
 			int count = 0;
 			while ((enumeration.hasMoreElements()) && (count < 6)) {
-				ContactEntry entry = new ContactEntry(ContactStore.getInstance().getContact(((Integer) enumeration.nextElement()).intValue()));
+				StoredEntry entry = new StoredEntry(RecentContactStore.getInstance().getRecord(((Integer) enumeration.nextElement()).intValue()));
 				// The choice shows the formatted text, while recentNumbers keeps the raw number.
-				String number = NameFormatter.getInstance().format(entry.number);
+				String number = StorageRegistry.getInstance().getContactName(entry.label);
 				ComposeManager.recentChoice.append(number, null);
-				ComposeManager.recentNumbers.addElement(entry.number);
+				ComposeManager.recentNumbers.addElement(entry.label);
 				count++;
 			}
 			ComposeManager.recentChoice.setSelectedIndex(0, true);

@@ -5,7 +5,7 @@ import java.io.OutputStream;
 
 public final class CompressingOutputStream extends OutputStream
 {
-  public ZlibStream zstream = new ZlibStream();
+  public ZStream zstream = new ZStream();
   public int bufferSize = 512;
   public int flushMode = 0;
   public byte[] outBuffer = new byte[this.bufferSize];

@@ -14,7 +14,7 @@ public final class ContactEditForm extends BaseForm
   {
     public final void execute()
     {
-      Main.show(ContactScreens.getInstance());
+      Main.show(ContactListForm.getInstance());
     }
   };
   private ActionCommand okCommand = new ActionCommand(LocaleStrings.translate("确定"), 4, 1)
@@ -22,7 +22,7 @@ public final class ContactEditForm extends BaseForm
     public final void execute()
       throws Exception
     {
-      int i = StorageRegistry.getInstance().findIndex(ContactEditForm.getPhoneNumber());
+      int i = StorageRegistry.getInstance().findRecordId(ContactEditForm.getPhoneNumber());
       Contact localContact = StorageRegistry.getInstance().getContact(i);
       if (ContactEditForm.getNameField().getString().equals(""))
         localContact.name = localContact.phone;
@@ -30,8 +30,8 @@ public final class ContactEditForm extends BaseForm
         localContact.name = ContactEditForm.getNameField().getString();
       StorageRegistry.getInstance().saveContact(localContact);
       TimeoutAlert.getInstance().setString(LocaleStrings.translate("操作成功！"));
-      ContactScreens.getInstance().refresh();
-      Main.showAlert(TimeoutAlert.getInstance(), ContactScreens.getInstance());
+      ContactListForm.getInstance().scheduleFiller();
+      Main.showAlert(TimeoutAlert.getInstance(), ContactListForm.getInstance());
     }
   };
 

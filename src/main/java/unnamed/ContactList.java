@@ -13,7 +13,7 @@ public final class ContactList extends CommandListScreen {
 		this.listFiller = new NamedTask("listFiller") {
 			public final synchronized void execute() throws Exception {
 				((List) ContactList.getCurrentInstance()).deleteAll();
-				ContactList.setInstance((ContactList) ContactList.getSource().reload());
+				ContactList.setInstance((ContactList) ContactList.getSource().getList());
 				TaskScheduler.getInstance();
 				TaskScheduler.removeTask(this);
 			}

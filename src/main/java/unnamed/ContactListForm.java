@@ -11,13 +11,13 @@ public final class ContactListForm extends CommandListScreen
   private static ContactListForm instance;
   private static ContactListView contactList;
   private static int mode = 3;
-  private PeriodicTask filler = new PeriodicTask("secureContactListFiller")
+  private NamedTask filler = new NamedTask("secureContactListFiller")
   {
     public final void execute()
       throws Exception
     {
       ContactListForm.getInstance().deleteAll();
-      ContactListForm.setInstance((ContactListForm)ContactListForm.getContactList().build());
+      ContactListForm.setInstance((ContactListForm)ContactListForm.getContactList().reload());
       TaskScheduler.getInstance();
       TaskScheduler.removeTask(this);
     }

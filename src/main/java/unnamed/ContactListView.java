@@ -28,7 +28,7 @@ public final class ContactListView extends ListHolder {
 		int id = this.messageIds[index];
 		Contact contact;
 		return contact = new Contact(this
-				.listener.readContact(id));
+				.listener.getRecord(id));
 	}
 
 	public final int getMessageId(int index) {
@@ -48,7 +48,7 @@ public final class ContactListView extends ListHolder {
 		while (enumeration.hasMoreElements()) {
 			int intValue = ((Integer) enumeration
 					.nextElement()).intValue();
-			byte[] data = this.listener.readContact(intValue);
+			byte[] data = this.listener.getRecord(intValue);
 			Contact contact = new Contact(
 					data);
 			this.messageIds[index] = intValue;

@@ -21,10 +21,10 @@ public class DeleteMessageController
 
   public static synchronized ContactList createListScreen(String paramString, RecordStoreHelper paramRecordStoreHelper)
   {
-    listScreen = ContactList.create();
+    listScreen = ContactList.getInstance();
     store = paramRecordStoreHelper;
     controller = new MessageList(listScreen, store);
-    ContactList.setMessageList(getController());
+    ContactList.setSource(getController());
     listScreen.setTitle(paramString);
     listScreen.refresh();
     previousDisplay = Main.getCurrentShow();

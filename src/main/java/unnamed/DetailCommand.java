@@ -23,10 +23,10 @@ public final class DetailCommand
   public final void execute()
     throws Exception
   {
-    // The index comes from the drafts list, so this only works after DraftBox.getController has
+    // The index comes from the drafts list, so this only works after DraftBox.createDraftList has
     // built it.
     int index = DraftBox.getListScreen().getSelectedIndex();
-    MessageRecord record = DeleteMessageController.getController().getMessage(index);
+    MessageRecord record = DeleteMessageController.getController().getRecord(index);
     
     // A new form each time. Back returns to that form's returnScreen.
     this.detailScreen = new MessageForm();

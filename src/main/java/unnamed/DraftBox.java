@@ -15,9 +15,9 @@ public final class DraftBox extends MessageMenu2
   {
     try
     {
-      sendAllCommand = new SendAllCommand(LocaleStrings.translate("发送全部"), 4, 1);
+      sendAllCommand = new SendAllDraftsCommand(LocaleStrings.translate("发送全部"), 4, 1);
       detailCommand = new DetailCommand(LocaleStrings.translate("信息详情"), 4, 1);
-      openCommand = new OpenCommand(LocaleStrings.translate("打开"), 4, 1);
+      openCommand = new OpenDraftCommand(LocaleStrings.translate("打开"), 4, 1);
     }
     catch (Throwable thrown)
     {
@@ -29,7 +29,7 @@ public final class DraftBox extends MessageMenu2
    * Resets the message form's commands and builds a new drafts list each call. getListScreen
    * returns null until this has run.
    */
-  public static ContactList getController()
+  public static ContactList createDraftList()
   {
     // Commands are cleared first so that repeated calls do not stack duplicates.
     MessageForm.getInstanceForCurrentShow().clearCommands();

@@ -16,9 +16,9 @@ public final class DraftSaveCommand
 {
   private ActionCommand yesCommand;
   private ActionCommand noCommand;
-  private final OpenCommand owner;
+  private final OpenDraftCommand owner;
   
-  public DraftSaveCommand(OpenCommand owner, String label, int commandType, int priority)
+  public DraftSaveCommand(OpenDraftCommand owner, String label, int commandType, int priority)
   {
     super(label, commandType, priority);this.yesCommand = new ActionCommand(LocaleStrings.translate("是"), 4, 1)
     {
@@ -28,10 +28,10 @@ public final class DraftSaveCommand
         Displayable disp = null;
         
        // An invalid recipient shows an alert and returns to compose without saving.
-       if  (ComposeManager.isValidRecipient())
+       if  (ComposeManager.isPhoneValid())
         {
-          String recipient = ComposeManager.getInstance().getRecipient();
-          String content = ComposeManager.getInstance().getContent();
+          String recipient = ComposeManager.getInstance().getPhoneText();
+          String content = ComposeManager.getInstance().getMessageText();
           DraftBox.getListScreen().refresh();
           MessageRecord record = new MessageRecord();
           record.body.type = 4;
@@ -46,8 +46,8 @@ public final class DraftSaveCommand
           record.read = true;
           record.setTimestamp(new Date());
           
-          // Overwrites the record id OpenCommand read, with a fresh timestamp.
-          DraftsStore.getInstance().setRecord(OpenCommand.getSelectedIndex(DraftSaveCommand.this.owner), record.serialize());
+          // Overwrites the record id OpenDraftCommand read, with a fresh timestamp.
+          DraftsStore.getInstance().setRecord(OpenDraftCommand.getSelectedIndex(DraftSaveCommand.this.owner), record.serialize());
           
           TimeoutAlert.getInstance().setString(LocaleStrings.translate("保存成功！"));
           DraftBox.getListScreen().refresh();
@@ -81,17 +81,17 @@ public final class DraftSaveCommand
   {
     Displayable disp = null;
     
-    String recipient = ComposeManager.getInstance().getRecipient();
-    String content = ComposeManager.getInstance().getContent();
+    String recipient = ComposeManager.getInstance().getPhoneText();
+    String content = ComposeManager.getInstance().getMessageText();
     // Both fields cleared: if the draft had content, its record is deleted; otherwise the list is
     // shown.
     if ((content.equals("")) && (recipient.equals("")))
     {
       DraftBox.getListScreen().refresh();
-      if ((!ComposeManager.getInstance().originalContent.equals("")) || (!ComposeManager.getInstance().originalRecipient.equals("")))
+      if ((!ComposeManager.getInstance().originalMessage.equals("")) || (!ComposeManager.getInstance().originalPhone.equals("")))
       {
         TimeoutAlert.getInstance().setString(LocaleStrings.translate("信息已删除！"));
-        DraftsStore.getInstance().deleteRecord(OpenCommand.getSelectedIndex(this.owner));
+        DraftsStore.getInstance().deleteRecord(OpenDraftCommand.getSelectedIndex(this.owner));
         
         DraftBox.getListScreen().refresh();
         disp = DraftBox.getListScreen();
@@ -102,7 +102,7 @@ public final class DraftSaveCommand
       
       disp = DraftBox.getListScreen();
     }
-    else if ((recipient.equals(ComposeManager.getInstance().originalRecipient)) && (content.equals(ComposeManager.getInstance().originalContent)))
+    else if ((recipient.equals(ComposeManager.getInstance().originalPhone)) && (content.equals(ComposeManager.getInstance().originalMessage)))
     {
       disp = DraftBox.getListScreen();
     }
@@ -121,7 +121,7 @@ public final class DraftSaveCommand
     Main.show(disp);
   }
   
-  public static OpenCommand getOwner(DraftSaveCommand draftSaveCommand)
+  public static OpenDraftCommand getOwner(DraftSaveCommand draftSaveCommand)
   {
     return draftSaveCommand.owner;
   }

@@ -13,7 +13,7 @@ public final class InboxScreen extends MessageMenu2 {
      * Each call replaces the commands of the current message form and builds a new inbox list,
      * which is kept for getPreviousDisplay.
      */
-    public static ContactList getController() {
+    public static ContactList createInboxList() {
     	((MessageForm)MessageForm.getInstanceForCurrentShow()).clearCommands();
     	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(replyCommand);
     	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(forwardCommand);
@@ -35,7 +35,7 @@ public final class InboxScreen extends MessageMenu2 {
     }
 
     /**
-     * Null until getController has run once; the inbox commands read their selection from this
+     * Null until createInboxList has run once; the inbox commands read their selection from this
      * list.
      */
     public static ContactList getPreviousDisplay() {
@@ -45,7 +45,7 @@ public final class InboxScreen extends MessageMenu2 {
     static {
         try {
             openCommand = new MarkToggleCommand(LocaleStrings.translate("打开"), 4, 1);
-            detailCommand = new MessageDetailCommand(LocaleStrings.translate("信息详情"), 4, 1);
+            detailCommand = new InboxDetailCommand(LocaleStrings.translate("信息详情"), 4, 1);
             replyCommand = new ActionCommand(LocaleStrings.translate("回复"), 4, 1) {
 
                 public final void execute()
@@ -53,14 +53,14 @@ public final class InboxScreen extends MessageMenu2 {
                 {
                     // The list position is used directly as the controller's message index, so
                     // both must order messages the same way.
-                    MessageRecord message = DeleteMessageController.getController().getMessageAt(getPreviousDisplay().getSelectedIndex());
-                    ComposeManager.getRecipientEditor().setRecipient(message.contact);
+                    MessageRecord message = DeleteMessageController.getController().getRecord(getPreviousDisplay().getSelectedIndex());
+                    ComposeManager.getInstance().setPhone(message.contact);
                     // Clears any earlier draft so a reply starts with only the recipient filled
                     // in.
-                    ComposeManager.getComposeScreen().setText("");
-                    ComposeManager.getComposeScreen();
-                    ComposeManager.prepare();
-                    com.jallaren.sms.Main.show(ComposeManager.getComposeScreen());
+                    ComposeManager.getInstance().setMessage("");
+                    ComposeManager.getInstance();
+                    ComposeManager.open();
+                    com.jallaren.sms.Main.show(ComposeManager.getInstance());
                 }
             };
         }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class InflaterStream extends FilteredInputStream {
+public final class InflaterStream extends FilterInputStream {
 	public ZStream inflater = new ZStream();
 	public int bufferSize = 512;
 	public int flushMode = 0;

@@ -11,7 +11,7 @@ public final class InfoCommand extends ActionCommand {
 
     public MessageForm messageForm;
 
-    private ActionCommand backCommand = new ActionCommand(Strings.get("返回"), Command.BACK, 1) 
+    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1) 
     {
 	/**
 	 * Shows the screen the details form returns to.
@@ -41,8 +41,8 @@ public final class InfoCommand extends ActionCommand {
 	messageForm = new MessageForm();
 
 	String timeStr = "";
-	timeStr += Strings.get("联系人：") + msg.contact + '\n';
-	timeStr += Strings.get("发送时间：") + Utils.formatDateTime(msg.getTimestamp()) + '\n';
+	timeStr += LocaleStrings.translate("联系人：") + msg.contact + '\n';
+	timeStr += LocaleStrings.translate("发送时间：") + Utils.formatDateTime(msg.getTimestamp()) + '\n';
 	messageForm.setMessage(timeStr);
 	messageForm.setTitle(msg.contact);
 	messageForm.clearCommands();

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.List;
  */
 public class ListHolder {
     public List list;
-    public ListListener listener;
+    public RecordStoreHelper listener;
 
-    public ListHolder(List list, ListListener listener) {
+    public ListHolder(List list, RecordStoreHelper listener) {
         this.list = list;
         this.listener = listener;
     }

@@ -21,35 +21,35 @@ public final class MainMenu extends CommandListScreen {
       
       private int failedCount = 0;
       
-      public final void runTask() throws Exception {
+      public final void execute() throws Exception {
         int selectedIndex = MainMenu.this.getSelectedIndex();
-        int unread = InboxStore.getInstance().findUnread().size();
-        int total = InboxStore.getInstance().find(null, null).size();
+        int unread = InboxStore.getInstance().getAllMessages().size();
+        int total = InboxStore.getInstance().listRecordIds(null, null).size();
         if (unread != this.inboxUnread || this.inboxTotal != total) {
           this.inboxUnread = unread;
           this.inboxTotal = total;
           MainMenu.this.set(1, LocaleStrings.translate("收件箱") + " (" + unread + "/" + total + ")", null);
         } 
         int sent;
-        if ((sent = SentStore.getInstance().find(null, null).size()) != this.sentCount) {
+        if ((sent = SentStore.getInstance().listRecordIds(null, null).size()) != this.sentCount) {
           this.sentCount = sent;
           MainMenu.this.set(4, LocaleStrings.translate("已发信息") + " (" + sent + ")", null);
           MainMenu.this.setSelectedIndex(selectedIndex, true);
         } 
         int failed;
-        if ((failed = FailedStore.getInstance().find(null, null).size()) != this.failedCount) {
+        if ((failed = SendingScreen.getInstance().listRecordIds(null, null).size()) != this.failedCount) {
           this.failedCount = failed;
           MainMenu.this.set(3, LocaleStrings.translate("发送失败信息") + " (" + failed + ")", null);
           MainMenu.this.setSelectedIndex(selectedIndex, true);
         } 
         int drafts;
-        if ((drafts = DraftStore.getInstance().find(null, null).size()) != this.draftCount) {
+        if ((drafts = DraftsStore.getInstance().listRecordIds(null, null).size()) != this.draftCount) {
           this.draftCount = drafts;
           MainMenu.this.set(5, LocaleStrings.translate("草稿箱") + " (" + drafts + ")", null);
           MainMenu.this.setSelectedIndex(selectedIndex, true);
         } 
         TaskScheduler.getInstance();
-        TaskScheduler.reschedule(this);
+        TaskScheduler.getInstance().addTask(this);
       }
     };
   
@@ -111,7 +111,7 @@ public final class MainMenu extends CommandListScreen {
         }
       };
     setTitle("SecureSMS");
-    this.returnScreen = Main.getCurrentShow();
+    this.previous = Main.getCurrentShow();
     append(LocaleStrings.translate("写信息"), null);
     append(LocaleStrings.translate("收件箱") + " (0/0)", null);
     append(LocaleStrings.translate("安全通讯录"), null);
@@ -134,7 +134,7 @@ public final class MainMenu extends CommandListScreen {
   public static synchronized MainMenu getInstance() {
     if (instance == null)
       instance = new MainMenu(); 
-    instance.returnScreen = instance;
+    instance.previous = instance;
     TaskScheduler.getInstance().addTask(instance.mainMenuTask);
     return instance;
   }
@@ -149,26 +149,26 @@ public final class MainMenu extends CommandListScreen {
     Displayable displayable;
     switch (getSelectedIndex()) {
       case 0:
-        ComposeManager.getScreen().setText("");
-        ComposeManager.getComposer().setContent("");
-        ComposeManager.getComposer();
-        ComposeManager.clear();
-        displayable = ComposeManager.getComposer();
+        ComposeManager.getInstance().setMessage("");
+        ComposeManager.getInstance().setMessage("");
+        ComposeManager.getInstance();
+        ComposeManager.open();
+        displayable = ComposeManager.getInstance();
         break;
       case 1:
-        displayable = InboxScreen.getController();
+        displayable = InboxScreen.createInboxList();
         break;
       case 2:
         displayable = ContactListScreen.getController();
         break;
       case 3:
-        displayable = MessageMenu.getController();
+        displayable = MessageMenu.createFailedScreen();
         break;
       case 4:
-        displayable = MessageListScreen.getController();
+        displayable = MessageListScreen.createSentList();
         break;
       case 5:
-        displayable = DraftBox.getController();
+        displayable = DraftBox.createDraftList();
         break;
       default:
         return;

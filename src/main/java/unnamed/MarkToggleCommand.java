@@ -27,10 +27,10 @@ public final class MarkToggleCommand extends ActionCommand {
     public final void execute()
       throws Exception
     {
-        MessageRecord message = DeleteMessageController.getController().getMessageAt(InboxScreen.getPreviousDisplay().getSelectedIndex());
-        // Read before markReadAt so it reflects the entry as it was listed.
+        MessageRecord message = DeleteMessageController.getController().getRecord(InboxScreen.getPreviousDisplay().getSelectedIndex());
+        // Read before markRead so it reflects the entry as it was listed.
         marked = InboxScreen.getPreviousDisplay().getString(InboxScreen.getPreviousDisplay().getSelectedIndex()).indexOf("*") == -1;
-        DeleteMessageController.getController().markReadAt(InboxScreen.getPreviousDisplay().getSelectedIndex());
+        DeleteMessageController.getController().markRead(InboxScreen.getPreviousDisplay().getSelectedIndex());
         // Only the value half of the decoded pair is shown.
         NameValuePair pair = MessageCodec.getInstance().decode(message.body.data);
         MessageForm.getInstanceForCurrentShow().setTitle(message.getContactName());

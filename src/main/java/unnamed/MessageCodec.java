@@ -18,10 +18,10 @@ public final class MessageCodec {
      * Static and shared; encode and decode change its key at each step, so calls must not overlap.
      * Each new MessageCodec replaces it.
      */
-    private static BlockCipher cipher;
+    private static CipherState cipher;
 
     public MessageCodec() {
-        cipher = new BlockCipher();
+        cipher = new CipherState();
     }
 
     public static MessageCodec getInstance() {
@@ -59,7 +59,7 @@ public final class MessageCodec {
         // key with encode(header).
         byte[] sessionKey = envelopeKey.encodeDefault();
         try {
-            cipher.setKey(sessionKey);
+            cipher.init(sessionKey);
             body = cipher.encrypt(body);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -79,9 +79,9 @@ public final class MessageCodec {
     private static byte[] encryptBody(byte[] key, NameValuePair pair) {
         byte[] encrypted = null;
         try {
-            cipher.setKey(key);
-            encrypted = cipher.encrypt(PayloadCodec
-                    .encode(pair.value.getBytes("UTF-8")));
+            cipher.init(key);
+            encrypted = cipher.encrypt(CompressionUtil
+                    .compress(pair.value.getBytes("UTF-8")));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -114,7 +114,7 @@ public final class MessageCodec {
         byte[] decrypted = null;
         try
         {
-            cipher.setKey(sessionKey);
+            cipher.init(sessionKey);
             decrypted = cipher.decrypt(body);
         }
         catch (Exception exception)
@@ -145,7 +145,7 @@ public final class MessageCodec {
             byte[] nameKey = KeyDeriver.deriveKey(name);
             try
             {
-                cipher.setKey(nameKey);
+                cipher.init(nameKey);
                 decrypted = cipher.decrypt(body);
             }
             catch (Exception exception)
@@ -156,7 +156,7 @@ public final class MessageCodec {
         NameValuePair pair = null;
         try
         {
-            pair = new NameValuePair(name, new String(PayloadCodec.decode(decrypted), "UTF-8"));
+            pair = new NameValuePair(name, new String(CompressionUtil.decompress(decrypted), "UTF-8"));
         }
         catch (UnsupportedEncodingException encodingException)
         {

@@ -51,12 +51,12 @@ public final class MessageListScreen extends MessageMenu2 {
             resendCommand = new ActionCommand(LocaleStrings.translate("重新发送"), Command.OK, 1) {
                 public final void execute() throws Exception {
                     // The list's selected index is taken as the message's index in the controller.
-                    MessageRecord message = DeleteMessageController.getController().getMessage(((List) MessageListScreen.getSentList()).getSelectedIndex());
+                    MessageRecord message = DeleteMessageController.getController().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
                     // The message is marked read and not failed before it is queued; sendAll then
                     // sends the queue.
                     message.read = true;
                     message.failed = false;
-                    SendingScreen.getInstance().addMessage(message);
+                    SendingScreen.getInstance().addResult(message);
                     SmsSender.getInstance().sendAll();
                 }
             };

@@ -20,10 +20,10 @@ public final class MessageMenu extends DeleteMessageController {
 	// The command constructors declare Exception. rethrow passes any failure out of the static
 	// initializer unchanged, so the class fails to initialize.
 	try {
-	    openCommand = new OpenCommand(Strings.get("打开"), Command.OK, 1);
-	    sendAllCommand = new SendAllCommand(Strings.get("发送全部"), Command.OK, 1);
-	    infoCommand = new InfoCommand(Strings.get("信息详情"), Command.OK, 1);
-	    resendCommand = new ActionCommand(Strings.get("发送"), Command.OK, 1) 
+	    openCommand = new OpenCommand(LocaleStrings.translate("打开"), Command.OK, 1);
+	    sendAllCommand = new SendAllCommand(LocaleStrings.translate("发送全部"), Command.OK, 1);
+	    infoCommand = new InfoCommand(LocaleStrings.translate("信息详情"), Command.OK, 1);
+	    resendCommand = new ActionCommand(LocaleStrings.translate("发送"), Command.OK, 1) 
 	    {
 		/**
 		 * Clears the failed flag of the selected message and sends the Outbox again.
@@ -35,7 +35,7 @@ public final class MessageMenu extends DeleteMessageController {
 		    final int recordId = getController().getRecordId(getFailedScreen().getSelectedIndex());
 		    m.failed = false;
 		    // The cleared flag is written back before sendAll lists the Outbox.
-		    Outbox.getInstance().setRecord(recordId, m.serialize());
+		    SendingScreen.getInstance().setRecord(recordId, m.serialize());
 		    SmsSender.getInstance().sendAll();
 		}
 	    };
@@ -55,7 +55,7 @@ public final class MessageMenu extends DeleteMessageController {
 	MessageForm.getInstanceForCurrentShow().addCommand(sendAllCommand);
 	MessageForm.getInstanceForCurrentShow().addCommand(deleteCommand);
 
-	failedList = createListScreen(Strings.get("发送失败信息"), Outbox.getInstance());
+	failedList = createListScreen(LocaleStrings.translate("发送失败信息"), SendingScreen.getInstance());
 	((CommandListScreen) failedList).addCommand(openCommand);
 	failedList.addCommand(resendCommand);
 	failedList.addCommand(infoCommand);

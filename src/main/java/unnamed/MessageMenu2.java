@@ -32,9 +32,9 @@ public class MessageMenu2 extends DeleteMessageController {
             // match the controller's records.
             MessageRecord record = DeleteMessageController.getController().getRecord(MessageMenu2.getListScreen().getSelectedIndex());
             MessageCodec codec = MessageCodec.getInstance();
-            SmsContent content = codec.decode(record.body.data);
-            SelectMenu.setMessageText(content.text);
-            Main.show(SelectMenu.getContactModel());
+            NameValuePair content = codec.decode(record.body.data);
+            SelectMenu.setMessageText(content.value);
+            Main.show(SelectMenu.openSelectMenu());
         }
     };
 
@@ -46,14 +46,14 @@ public class MessageMenu2 extends DeleteMessageController {
         public final void execute() throws Exception {
             MessageRecord record = DeleteMessageController.getController().getRecord(MessageMenu2.getListScreen().getSelectedIndex());
             MessageCodec codec = MessageCodec.getInstance();
-            SmsContent content = codec.decode(record.body.data);
+            NameValuePair content = codec.decode(record.body.data);
             ComposeManager composeManager = ComposeManager.getInstance();
-            composeManager.setMessageText(content.text);
-            ComposeScreen2 composeScreen = ComposeManager.getScreen();
-            composeScreen.setRecipients("");
-            ComposeScreen2 screen = ComposeManager.getScreen();
-            ComposeManager.reset();
-            Main.show(ComposeManager.getScreen());
+            composeManager.setMessage(content.value);
+            ComposeManager composeScreen = ComposeManager.getInstance();
+            composeScreen.setPhone("");
+            ComposeManager screen = ComposeManager.getInstance();
+            ComposeManager.open();
+            Main.show(ComposeManager.getInstance());
         }
     };
 
@@ -63,12 +63,12 @@ public class MessageMenu2 extends DeleteMessageController {
     public static ActionCommand writeCommand = new ActionCommand(LocaleStrings.translate("\u5199\u4fe1\u606f"), Command.OK, 1) {
         public final void execute() {
             ComposeManager composeManager = ComposeManager.getInstance();
-            composeManager.setMessageText("");
-            ComposeScreen2 composeScreen = ComposeManager.getScreen();
-            composeScreen.setRecipients("");
-            ComposeScreen2 screen = ComposeManager.getScreen();
-            ComposeManager.reset();
-            Main.show(ComposeManager.getScreen());
+            composeManager.setMessage("");
+            ComposeManager composeScreen = ComposeManager.getInstance();
+            composeScreen.setPhone("");
+            ComposeManager screen = ComposeManager.getInstance();
+            ComposeManager.open();
+            Main.show(ComposeManager.getInstance());
         }
     };
 }

@@ -51,7 +51,7 @@ public final class MessageRecord {
     }
 
     public final String getContactName() {
-        return StorageRegistry.getInstance().lookupName(contact);
+        return StorageRegistry.getInstance().getContactName(contact);
     }
 
     public final void setTimestamp(Date date) {

@@ -46,7 +46,7 @@ public final class MidiPlayer {
 		    // 0-100
 
 		    if(duration<=0)
-		    	duration=player.getDuration();
+		    	duration=player.getDuration() / 1000;
 		    player.start();
 		  
 		   Thread _thread=new Thread() {

@@ -54,18 +54,18 @@ public final class NewMessageChecker extends NamedTask {
 							.decode(NewMessageChecker.getCurrentMessage(
 									this.owner).body.data);
 					MessageForm.getInstanceForCurrentShow().setMessage(
-							content.text);
+							content.value);
 					MessageForm.getInstanceForCurrentShow().setTitle(
 							NewMessageChecker
 									.getCurrentMessage(this.owner)
 									.getContactName());
-					InboxScreen.getController();
+					InboxScreen.createInboxList();
 					MessageForm.getInstanceForCurrentShow().addCommand(
 							NewMessageChecker.getBackCommand(this.owner));
 					displayable = MessageForm.getInstanceForCurrentShow();
 					Main.show(displayable);
 				} else if (NewMessageChecker.getLastCount(this.owner) > 1) {
-					displayable = InboxScreen.getController();
+					displayable = InboxScreen.createInboxList();
 					Main.show(displayable);
 				}
 				NewMessageChecker.setLastCount(this.owner, 0);

@@ -16,7 +16,7 @@ public final class OpenCommand extends ActionCommand {
      */
     private Displayable screen;
 
-    private ActionCommand backCommand = new ActionCommand(Strings.get("返回"), Command.BACK, 1) 
+    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1) 
     {
 	/**
 	 * Shows the screen that was remembered when the message was opened.
@@ -45,9 +45,9 @@ public final class OpenCommand extends ActionCommand {
 	// changes.
 	DeleteMessageController.getController().markRead(MessageMenu.getFailedScreen().getSelectedIndex());
 	// The body is decoded before display; the raw body data is never shown.
-	final SmsContent content = MessageCodec.getInstance().decode(msg.body.data);
+	final NameValuePair content = MessageCodec.getInstance().decode(msg.body.data);
 	MessageForm.getInstanceForCurrentShow().setTitle(msg.getContactName());
-	MessageForm.getInstanceForCurrentShow().setMessage(content.text);
+	MessageForm.getInstanceForCurrentShow().setMessage(content.value);
 	MessageForm.getInstanceForCurrentShow().addCommand(backCommand);
 	// Taken after the form is filled, just before showing it.
 	screen = MessageForm.getInstanceForCurrentShow().getReturnScreen();

@@ -30,8 +30,8 @@ public final class OpenMessageCommand extends ActionCommand {
      * the selection with the controller.
      */
     public final void execute() throws Exception {
-        MessageRecord message = DeleteMessageController.getController().getMessage(((List) MessageListScreen.getSentList()).getSelectedIndex());
-        DeleteMessageController.getController().selectMessage(((List) MessageListScreen.getSentList()).getSelectedIndex());
+        MessageRecord message = DeleteMessageController.getController().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
+        DeleteMessageController.getController().markRead(((List) MessageListScreen.getSentList()).getSelectedIndex());
         // The stored body is decoded before display; only the value of the pair is shown.
         NameValuePair content = MessageCodec.getInstance().decode(message.body.data);
         ((MessageForm) MessageForm.getInstanceForCurrentShow()).setTitle(message.getContactName());

@@ -29,7 +29,7 @@ public final class OtherMenu extends CommandListScreen {
        
       if(title.equals(LocaleStrings.translate("退订服务")))
       {
-         disp = ServiceForm.create();
+         disp = UnsubscribePrompt.buildUnsubscribeForm();
       }
       else if(title.equals(LocaleStrings.translate("许可协议")))
       {
@@ -108,7 +108,7 @@ public final class OtherMenu extends CommandListScreen {
       instance = new OtherMenu();
     }
     // This is refreshed on each call, not only when the menu is created.
-    instance.returnScreen = Main.getCurrentShow();
+    instance.previous = Main.getCurrentShow();
     return instance;
   }
   

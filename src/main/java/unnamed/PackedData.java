@@ -15,7 +15,7 @@ import java.io.IOException;
 public class PackedData
 {
     public String name;
-    public Settings settings;
+    public SessionState settings;
     public String dataVersion;
     public String versionCode;
     public boolean enabled;
@@ -35,7 +35,7 @@ public class PackedData
     private CipherState cipher;
     
     public PackedData() {
-        this.settings = new Settings();
+        this.settings = new SessionState();
         this.dataVersion = new String("00000");
         this.versionCode = new String("00000");
         this.cipher = new CipherState();
@@ -131,7 +131,7 @@ public class PackedData
             this.flags = dataInputStream.readInt();
             this.name = dataInputStream.readUTF();
             final byte[] array2 = readBlock(dataInputStream);
-            this.settings = new Settings(array2);
+            this.settings = new SessionState(array2);
             this.dataVersion = dataInputStream.readUTF();
             this.versionCode = dataInputStream.readUTF();
             this.enabled = dataInputStream.readBoolean();
@@ -159,8 +159,8 @@ public class PackedData
             dataOutputStream.writeInt(this.version);
             dataOutputStream.writeInt(this.flags);
             dataOutputStream.writeUTF(this.name);
-            dataOutputStream.writeInt(this.settings.toBytes().length);
-            dataOutputStream.write(this.settings.toBytes());
+            dataOutputStream.writeInt(this.settings.serialize().length);
+            dataOutputStream.write(this.settings.serialize());
             dataOutputStream.writeUTF(this.dataVersion);
             dataOutputStream.writeUTF(this.versionCode);
             dataOutputStream.writeBoolean(this.enabled);

@@ -6,14 +6,14 @@ public final class PeriodicWorker extends Thread
 {
   private int interval;
   private boolean stopped;
-  private PeriodicTask task;
+  private NamedTask task;
   private PeriodicWorker thread;
 
-  public PeriodicWorker(PeriodicTask paramPeriodicTask, int paramInt)
+  public PeriodicWorker(NamedTask paramNamedTask, int paramInt)
   {
     this.stopped = false;
     this.interval = paramInt;
-    this.task = paramPeriodicTask;
+    this.task = paramNamedTask;
     this.thread = this;
   }
 

@@ -66,13 +66,13 @@ public final class ProgressScreen extends BaseForm {
         // If the label cannot be read, the status text is set instead. It shows the title and
         // message on two lines, and both are empty here.
         try {
-            instance.setProgressLabel(AppConfig.getProgressLabel());
+            instance.setProgressLabel(LocaleStrings.translate("\u8bf7\u7b49\u5f85"));
         }
         catch (Exception e) {
-            StatusInfo status = new StatusInfo();
-            status.message = "";
-            status.title = "";
-            status.code = "1";
+            StoredRecord status = new StoredRecord();
+            status.text2 = "";
+            status.text1 = "";
+            status.text3 = "1";
             instance.showStatus(status);
         }
 
@@ -100,7 +100,7 @@ public final class ProgressScreen extends BaseForm {
         gauge.setLabel((new StringBuffer()).append(text).append("...").toString());
     }
 
-    private void showStatus(StatusInfo status) {
-        this.statusItem.setText((new StringBuffer()).append(status.title).append("\n").append(status.message).toString());
+    private void showStatus(StoredRecord status) {
+        this.statusItem.setText((new StringBuffer()).append(status.text1).append("\n").append(status.text2).toString());
     }
 }

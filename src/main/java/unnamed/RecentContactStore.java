@@ -48,7 +48,7 @@ public final class RecentContactStore extends SyncRecordStore {
      * keeps a single record.
      */
     public final synchronized void addRecent(StoredEntry entry) throws Exception {
-        int index = this.findIndexByNumber(entry.number);
+        int index = this.findIndexByNumber(entry.label);
 
         if (index == -1) {
             int currentCount = this.listRecordIds(null, null).size();

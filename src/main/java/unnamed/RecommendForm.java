@@ -47,12 +47,12 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 	    String nameStr = new String("");
 	    // An empty signature falls back to a stock name string.
 	    if (outer.signatureField.getString().equals(""))
-		nameStr += Strings.get("您的朋友");
+		nameStr += LocaleStrings.translate("您的朋友");
 	    else
 		nameStr += outer.signatureField.getString();
 
 	    String msgStr = nameStr;
-	    msgStr += " " + Strings.get("向您推荐“网秦安全短信”");
+	    msgStr += " " + LocaleStrings.translate("向您推荐“网秦安全短信”");
 	    // The reason is added after a colon only when it is non-empty.
 	    if (!outer.reasonField.getString().equals(""))
 		msgStr += ": " + outer.reasonField.getString();
@@ -60,8 +60,8 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 	    // The server URL is appended with no separator.
 	    msgStr += SettingsStore.getInstance().serverUrl;
 	    try {
-		Dialogs.send(outer.phoneField.getString(), msgStr);
-		outer.alert.setString(Strings.get("发送成功！"));
+		SmsSendThread.send(outer.phoneField.getString(), msgStr);
+		outer.alert.setString(LocaleStrings.translate("发送成功！"));
 		outer.alert.setTimeout(3000);
 
 		outer.phoneField.setString("");
@@ -70,7 +70,7 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 		Main.showAlert(outer.alert, new RecommendForm());
 
 	    } catch (Throwable e) {
-		outer.alert.setString(Strings.get("发送失败！"));
+		outer.alert.setString(LocaleStrings.translate("发送失败！"));
 		outer.alert.setTimeout(3000);
 
 		// On failure, the user returns to this same form with the input intact.
@@ -95,21 +95,21 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
     public RecommendForm() 
     {
 	// The form shows itself at the end of construction, so creating one is enough to display it.
-	super(Strings.get("推荐给好友"));
+	super(LocaleStrings.translate("推荐给好友"));
 	self = this;
-	backCommand = new Command(Strings.get("返回"), Command.BACK, 1);
-	sendCommand = new Command(Strings.get("发送"), Command.OK, 1);
+	backCommand = new Command(LocaleStrings.translate("返回"), Command.BACK, 1);
+	sendCommand = new Command(LocaleStrings.translate("发送"), Command.OK, 1);
 
 	alert = new TimeoutAlert();
 	// The phone field holds at most 20 characters with a phone-number constraint, the reason 200,
 	// and the signature 15.
-	phoneField = new TextField(Strings.get("手机号："), null, 20, TextField.PHONENUMBER);
-	reasonField = new TextField(Strings.get("推荐理由："), null, 200, 0);
+	phoneField = new TextField(LocaleStrings.translate("手机号："), null, 20, TextField.PHONENUMBER);
+	reasonField = new TextField(LocaleStrings.translate("推荐理由："), null, 200, 0);
 
 	append(phoneField);
-	signatureField = new TextField(Strings.get("签名："), "", 15, 0);
+	signatureField = new TextField(LocaleStrings.translate("签名："), "", 15, 0);
 	// Prefilled from the saved config; commandAction saves it back on each send.
-	signatureField.setString(AppConfig2.getInstance().signature);
+	signatureField.setString(AppConfig2.getInstance().remark);
 	append(signatureField);
 	append(reasonField);
 	reasonField.setString(SettingsStore.getInstance().privacyNotice);
@@ -132,7 +132,7 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 		Main.show(MainMenu.getInstance());
 	    } else if (command == sendCommand && validateInput()) {
 		// The signature is saved before the task is queued, so it is kept even if sending fails.
-		AppConfig2.getInstance().signature = signatureField.getString();
+		AppConfig2.getInstance().remark = signatureField.getString();
 		AppConfig2.getInstance();
 		AppConfig2.saveConfig();
 
@@ -141,7 +141,7 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 		// alert.
 		taskScheduler.addTask(recommendTask);
 
-		ProgressScreen.getInstance().setProgressLabel(Strings.get("发送中"));
+		ProgressScreen.getInstance().setProgressLabel(LocaleStrings.translate("发送中"));
 		Main.show(ProgressScreen.getInstance());
 	    }
 
@@ -158,7 +158,7 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 	// A null or invalid number shows an alert over this form and nothing is queued.
 	if (contactAddress == null || !isValidPhone(contactAddress)) 
 	{
-	    alert.setString(Strings.get("手机号不能为空！"));
+	    alert.setString(LocaleStrings.translate("手机号不能为空！"));
 	    alert.setTimeout(3000);
 
 	    Main.showAlert(alert, self);
@@ -196,7 +196,7 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
      */
     public final void itemStateChanged(final Item c) 
     {
-	UiRefresher.refresh();
+	AutoLockTimer.reset();
     }
 
     /**

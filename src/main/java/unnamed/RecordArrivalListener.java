@@ -73,10 +73,10 @@ public final class RecordArrivalListener implements RecordListener
             this.currentRecord = new MessageRecord(this.store.getRecord(this.recordId));
             // Only body version 4 is processed as a message. Lower versions go to the
             // older-version task and higher versions to the newer-version task.
-            if (this.currentRecord.body.version < 4) {
+            if (this.currentRecord.body.type < 4) {
                 TaskScheduler.getInstance().addTask(this.oldVersionTask);
             }
-            else if (this.currentRecord.body.version > 4) {
+            else if (this.currentRecord.body.type > 4) {
                 TaskScheduler.getInstance().addTask(this.newVersionTask);
             }
             else {
@@ -93,13 +93,13 @@ public final class RecordArrivalListener implements RecordListener
             new Thread() {
                 public final void run() {
                     final MidiPlayer midiPlayer = new MidiPlayer();
-                    midiPlayer.volume = AppConfig2.getInstance().volume;
+                    midiPlayer.volume = AppConfig2.getInstance().interval;
                     midiPlayer.play();
                 }
             }.start();
             new Thread() {
                 public final void run() {
-                    if (AppConfig2.getInstance().vibrate) {
+                    if (AppConfig2.getInstance().enabled) {
                         // Vibrates for 2000 milliseconds.
                         Display.getDisplay(Main.getInstance()).vibrate(2000);
                     }
@@ -123,14 +123,14 @@ public final class RecordArrivalListener implements RecordListener
      */
     private static void processRecord(final MessageRecord messageRecord) {
         final String contact = messageRecord.contact;
-        if (StorageRegistry.getInstance().indexOf(contact) == -1) {
+        if (StorageRegistry.getInstance().findRecordId(contact) == -1) {
             final Contact contact2 = new Contact();
             contact2.name = contact;
             contact2.phone = contact;
-            StorageRegistry.getInstance().add(contact2);
+            StorageRegistry.getInstance().saveContact(contact2);
         }
-        TaskScheduler.getInstance().addTask(ContactTask.getInstance());
-        final String name = MessageCodec.getInstance().decode(messageRecord.body.payload).name;
+        TaskScheduler.getInstance().addTask(NewMessageChecker.getInstance());
+        final String name = MessageCodec.getInstance().decode(messageRecord.body.data).name;
         AppConfig2.getInstance().lastSender = name;
         AppConfig2.getInstance();
         AppConfig2.saveConfig();

@@ -15,7 +15,7 @@ public final class RecordIdFilter implements RecordFilter {
      */
     public final boolean matches(byte[] candidate) {
         StoredEntry entry;
-        if ((entry = new StoredEntry(candidate)).id == recordId) {
+        if ((entry = new StoredEntry(candidate)).flags == recordId) {
             return true;
         }
         return false;

@@ -20,7 +20,7 @@ public final class Screens extends DebouncedTextBox {
 			if (Main.getCurrentShow() == Screens.getInstance()
 					&& !((TextBox) Screens.getInstance()).getString().equals(this.lastText)) {
 				this.lastText = ((TextBox) Screens.getInstance()).getString();
-				TextChangeHandler.onTextChanged();
+				AutoLockTimer.reset();
 			}
 		}
 	};

@@ -9,7 +9,7 @@ public final  class SelectMenu  extends SecureContactsScreen {
 	private static String messageText;
 	private static ActionCommand selectAllCommand = new ActionCommand(LocaleStrings.translate("全部选择"), 4, 1) { 
 		public final void execute() {
-			// getMenu() is null until getContactModel() has run, so these commands must only be
+			// getMenu() is null until openSelectMenu() has run, so these commands must only be
 			// reachable from that form.
 			for(int i=0;i<getMenu().size();i++){
 				getMenu().setSelectedIndex(i, true);
@@ -47,7 +47,7 @@ public final  class SelectMenu  extends SecureContactsScreen {
 		}
 	}
 	
-	public static ContactListForm getContactModel() {
+	public static ContactListForm openSelectMenu() {
 		// Each call opens a new form and replaces the static one that the commands act on.
 		selectMenu=SecureContactsScreen.openContacts(2);		
 		selectMenu.addCommand(selectAllCommand);

@@ -113,7 +113,7 @@ public final class SmsReceiver implements Runnable {
 		final int index1 = number.indexOf(":");
 		final int index2 = (index1 >= 0) ? index1 : number.length();
 		final String contact = number.substring(0, index2);
-		final BinaryBody body = new BinaryBody(payload);
+		final MessageBody body = new MessageBody(payload);
 		final MessageRecord record = new MessageRecord();
 		final Date date = new Date();
 
@@ -122,7 +122,7 @@ public final class SmsReceiver implements Runnable {
 		record.read = false;
 		record.body = body;
 		final InboxStore inbox = InboxStore.getInstance();
-		inbox.add(record);
+		inbox.addMessage(record);
 		// The task removes itself once the record is in the inbox.
 		TaskScheduler.getInstance();
 		TaskScheduler.removeTask(this);

@@ -20,7 +20,7 @@ public final class SmsSender {
     private static Displayable currentDisplay;
     private static MessageRecord currentRecord;
     private static int currentId;
-    public Outbox outbox;
+    public SendingScreen outbox;
     public Vector pendingIds;
     public Enumeration idEnumeration;
 
@@ -46,10 +46,10 @@ public final class SmsSender {
     public final void sendAll() 
     {
 	final ProgressScreen progressScreen = ProgressScreen.getInstance();
-	progressScreen.setProgressLabel(Strings.get("发送中"));
+	progressScreen.setProgressLabel(LocaleStrings.translate("发送中"));
 	Main.show(ProgressScreen.getInstance());
 
-	outbox = Outbox.getInstance();
+	outbox = SendingScreen.getInstance();
 	try {
 	    // The id list is fixed before the thread starts, so records added later are not sent in
 	    // this run.
@@ -76,17 +76,17 @@ public final class SmsSender {
 			    SmsSender.setCurrentRecord(new MessageRecord(outbox.getRecord(SmsSender.getCurrentId())));
 
 			    final int size = pendingIds.size();
-			    ProgressScreen.getInstance().setProgressLabel(Strings.get("发送中") + " (" + count + "/" + size + ")");
+			    ProgressScreen.getInstance().setProgressLabel(LocaleStrings.translate("发送中") + " (" + count + "/" + size + ")");
 
-			    SmsSender.getCurrentRecord().body.state = 4;
+			    SmsSender.getCurrentRecord().body.type = 4;
 
 			    final AppConfig2 data = AppConfig2.getInstance();
-			    data.progress.update(1, 0);
+			    data.settings.control(1, 0);
 			    AppConfig2.getInstance();
 			    AppConfig2.saveConfig();
 			    // An exception from either send lands in the outer catch, which marks this record
 			    // failed and stops the loop.
-			    Dialogs.send(SmsSender.getCurrentRecord().contact, SmsSender.getCurrentRecord().body.getText());
+			    SmsSendThread.send(SmsSender.getCurrentRecord().contact, SmsSender.getCurrentRecord().body.toBytes());
 			    SmsSender.sendMessage(SmsSender.getCurrentRecord());
 
 			    // Errors while moving a sent record out of the Outbox are swallowed. They do not
@@ -94,9 +94,9 @@ public final class SmsSender {
 			    try {
 				outbox.deleteRecord(SmsSender.getCurrentId());
 				final StoredEntry recent = new StoredEntry();
-				recent.address = SmsSender.getCurrentRecord().contact;
+				recent.label = SmsSender.getCurrentRecord().contact;
 				recent.timestamp = new Date().getTime();
-				recent.type = 1;
+				recent.flags = 1;
 				final RecentContactStore recentStore = RecentContactStore.getInstance();
 				recentStore.addRecent(recent);
 
@@ -104,7 +104,7 @@ public final class SmsSender {
 				SmsSender.getCurrentRecord().setTimestamp(new Date());
 
 				final SentStore sentStore = SentStore.getInstance();
-				sentStore.add(SmsSender.getCurrentRecord());
+				sentStore.addResult(SmsSender.getCurrentRecord());
 
 				count++;
 			    } catch (Exception e) {
@@ -114,15 +114,15 @@ public final class SmsSender {
 			{
 			    SmsSender.getCurrentRecord().failed = true;
 			    SmsSender.getCurrentRecord().setTimestamp(new Date());
-			    Outbox.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
+			    SendingScreen.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
 
 			    final AppConfig2 counterData = AppConfig2.getInstance();
-			    counterData.progress.update(9, 0);
+			    counterData.settings.control(9, 0);
 			    AppConfig2.getInstance();
 			    AppConfig2.saveConfig();
 
 			    final TimeoutAlert timeoutAlert = TimeoutAlert.getInstance();
-			    timeoutAlert.setString(Strings.get("发送失败！请检查您的手机是否可以正常发送短信！"));
+			    timeoutAlert.setString(LocaleStrings.translate("发送失败！请检查您的手机是否可以正常发送短信！"));
 			    Main.showAlert(TimeoutAlert.getInstance(), getDisplay(SmsSender.this));
 
 			    count = -1;
@@ -141,7 +141,7 @@ public final class SmsSender {
 
 			    SmsSender.getCurrentRecord().failed = true;
 			    SmsSender.getCurrentRecord().setTimestamp(new Date());
-			    Outbox.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
+			    SendingScreen.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}
@@ -155,7 +155,7 @@ public final class SmsSender {
 			{
 			    // Forgetting a compose form or text box makes getDisplay fall back to the main
 			    // menu.
-			    if (getCurrentDisplay().getTitle().equals(Strings.get("写信息")) && getCurrentDisplay() instanceof BaseForm) 
+			    if (getCurrentDisplay().getTitle().equals(LocaleStrings.translate("写信息")) && getCurrentDisplay() instanceof BaseForm) 
 			    {
 				setCurrentDisplay(null);
 			    } else if (getCurrentDisplay() instanceof DebouncedTextBox) 
@@ -183,7 +183,7 @@ public final class SmsSender {
 			if (count != 1) 
 			{
 			    TimeoutAlert alert = TimeoutAlert.getInstance();
-			    alert.setString(Strings.get("短信在本机加密并发送成功！"));
+			    alert.setString(LocaleStrings.translate("短信在本机加密并发送成功！"));
 			    Main.showAlert(TimeoutAlert.getInstance(), getDisplay(SmsSender.this));
 			} else {
 			    Main.show(getDisplay(SmsSender.this));
@@ -204,16 +204,16 @@ public final class SmsSender {
 	System.out.println(rec.contact);
 	// -1 means the recipient is not in the name list; only such recipients get the help URL as a
 	// second message.
-	final int index = NameFormatter.getInstance().findIndexByNumber(rec.contact);
+	final int index = StorageRegistry.getInstance().findRecordId(rec.contact);
 	if (index == -1) 
 	{
-	    final String sig = AppConfig2.getInstance().signature;
+	    final String sig = AppConfig2.getInstance().remark;
 	    if (sig.equals(""))
-		Strings.get("您的朋友");
+		LocaleStrings.translate("您的朋友");
 
 	    try {
 		// Failures here are printed and swallowed, so they never mark the main message failed.
-		Dialogs.send(rec.contact, SettingsStore.getInstance().helpUrl);
+		SmsSendThread.send(rec.contact, SettingsStore.getInstance().helpUrl);
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }

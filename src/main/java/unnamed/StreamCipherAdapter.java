@@ -20,10 +20,10 @@ public final class StreamCipherAdapter {
     }
 
     public final void processBytes2(byte[] input, int inOff, int len, byte[] out, int outOff) 
-            throws CipherException {
+            throws LabelledItem {
         // For example, with out.length 10 and outOff 4, len may be at most 6.
         if (outOff + len > out.length) {
-            throw new CipherException("output buffer too small in processBytes()");
+            throw new LabelledItem("output buffer too small in processBytes()");
         }
 
         for (int i = 0; i != len; i++) {

@@ -32,7 +32,7 @@ public final class UnsubscribePrompt {
 		};
 		noCommand = new ActionCommand(LocaleStrings.translate("\u5426"), 2, 1) {
 			public final void execute() {
-				Main.show(SubscriptionMenu.getInstance());
+				Main.show(OtherMenu.getInstance());
 			}
 		};
 	}

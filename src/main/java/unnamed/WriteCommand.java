@@ -25,11 +25,11 @@ public final class WriteCommand extends ActionCommand {
        if(selectedFlag){
     	   if(SelectMenu.getMessageText()==null)
     		   SelectMenu.assignMessageText("");
-    	   Screens.getComposeBox().setString(SelectMenu.getMessageText());
-    	   Screens.getComposeBox().setTitle(LocaleStrings.translate("写信息"));
-    	   Screens.getComposeBox().addCommand(sendCommand);
+    	   Screens.show().setString(SelectMenu.getMessageText());
+    	   Screens.show().setTitle(LocaleStrings.translate("写信息"));
+    	   Screens.show().addCommand(sendCommand);
     	   
-    	   Main.show(Screens.getComposeBox());
+    	   Main.show(Screens.show());
        }
     }
  

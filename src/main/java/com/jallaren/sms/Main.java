@@ -143,7 +143,7 @@ public class Main extends MIDlet
             {
                 if(QuickConfigStore.getInstance().readFlag())
                     MainMenu.getInstance();
-                InboxStore.getInstance().addListener(new RecordArrivalListener());
+                InboxStore.getInstance().setRecordListener(new RecordArrivalListener());
                 String s = getAppProperty("SMS-Port");
                 setSmsListener(Main.this, new SmsReceiver((new StringBuffer()).append("sms://:").append(s).toString()));
                 getSmsListener(Main.this).start();

@@ -58,7 +58,7 @@ public class TimeoutAlert extends CommandAlert
                     Utils.sleep(100);
 
                 if(j == i)
-                    Main.getDisplay().setCurrent(TimeoutAlert.getReturnCommand(TimeoutAlert.this).displayable);
+                    Main.getDisplay().setCurrent(TimeoutAlert.getReturnCommand(TimeoutAlert.this).screen);
             }
         };
         thread.start();
@@ -75,7 +75,7 @@ public class TimeoutAlert extends CommandAlert
             }
             if(command instanceof ReturnCommand)
             {
-                ((ReturnCommand)command).returnToPrevious();
+                ((ReturnCommand)command).execute();
                 setTimeout(0);
             }
         }

@@ -4,10 +4,10 @@ import com.jallaren.sms.Main;
 
 import java.util.Enumeration;
 
-public final class SendAllCommand
+public final class SendAllDraftsCommand
   extends ActionCommand
 {
-  public SendAllCommand(String label, int commandType, int priority)
+  public SendAllDraftsCommand(String label, int commandType, int priority)
     throws Exception
   {
     super(label, commandType, priority);
@@ -35,7 +35,7 @@ public final class SendAllCommand
             if (!record.contact.equals("0")) {
               record.read = true;
               record.failed = false;
-              SendingScreen.getInstance().addRecord(record);
+              SendingScreen.getInstance().addResult(record);
               // Each queued draft is removed from the store right after it is handed to the
               // sending screen.
               DraftsStore.getInstance().deleteRecord(id);

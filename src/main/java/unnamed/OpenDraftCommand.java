@@ -7,14 +7,14 @@ import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
  * Opens the selected draft in the compose screen. It keeps the draft's record id so that send,
  * back and save all act on the same record.
  */
-public final class OpenCommand
+public final class OpenDraftCommand
   extends ActionCommand
 {
   public ActionCommand backCommand;
   public ActionCommand sendCommand;
   private int selectedIndex;
   
-  public OpenCommand(String label, int commandType, int priority)
+  public OpenDraftCommand(String label, int commandType, int priority)
     throws Exception
   {
     super(label, commandType, priority);
@@ -23,8 +23,8 @@ public final class OpenCommand
       {
         public void execute()
         {
-          String recipient = ComposeManager.getInstance().getRecipient();
-          String content = ComposeManager.getInstance().getContent();
+          String recipient = ComposeManager.getInstance().getPhoneText();
+          String content = ComposeManager.getInstance().getMessageText();
           // Both fields must be non-empty. Otherwise an alert is shown and the compose screen
           // stays open.
           if ((!content.equals("")) && (!recipient.equals("")))
@@ -37,11 +37,11 @@ public final class OpenCommand
             record.body.data = data;
             record.contact = recipient;
             record.read = true;
-            SendingScreen.getInstance().addRecord(record);
+            SendingScreen.getInstance().addResult(record);
             SmsSender.getInstance().sendAll();
             // The draft is deleted by the id stored when it was opened, then the list is
             // refreshed.
-            DraftsStore.getInstance().deleteRecord(OpenCommand.getSelectedIndex(OpenCommand.this));
+            DraftsStore.getInstance().deleteRecord(OpenDraftCommand.getSelectedIndex(OpenDraftCommand.this));
             DraftBox.getListScreen().refresh();
             return;
           }
@@ -55,8 +55,8 @@ public final class OpenCommand
     throws Exception
   {
     // Compose state is reset before the draft's values are loaded into it.
-    ComposeManager.clear();
-    ComposeManager.prepare();
+    ComposeManager.open();
+    ComposeManager.open();
     int index = DraftBox.getListScreen().getSelectedIndex();
     // Maps the list position to a store record id. selectedIndex holds that id, not the list
     // position.
@@ -65,17 +65,17 @@ public final class OpenCommand
     MessageRecord record = new MessageRecord(DraftsStore.getInstance().getRecord(this.selectedIndex));
     NameValuePair pair = MessageCodec.getInstance().decode(record.body.data);
     // A stored recipient of "0" means none and is shown as an empty field.
-    ComposeManager.getInstance().setRecipient(pair.name.equals("0") ? "" : record.contact);
-    ComposeManager.getInstance().setContent(pair.value);
+    ComposeManager.getInstance().setPhone(pair.name.equals("0") ? "" : record.contact);
+    ComposeManager.getInstance().setMessage(pair.value);
     ComposeManager.getInstance().clearCommands();
     ComposeManager.getInstance().addCommand(this.backCommand);
     ComposeManager.getInstance().addCommand(this.sendCommand);
-    ComposeManager.getInstance().addCommand(ComposeManager.getInstance().saveCommand);
-    ComposeManager.getInstance().addCommand(ComposeManager.getInstance().deleteCommand);
+    ComposeManager.getInstance().addCommand(ComposeManager.getInstance().saveDraftCommand);
+    ComposeManager.getInstance().addCommand(DeleteMessageController.deleteCommand);
     Main.show(ComposeManager.getInstance());
   }
   
-  public static int getSelectedIndex(OpenCommand command)
+  public static int getSelectedIndex(OpenDraftCommand command)
   {
     return command.selectedIndex;
   }

@@ -6,7 +6,7 @@ import com.jallaren.sms.Main;
  * Shows sender, read state and arrival time of the message selected in the inbox, in a new form
  * each time.
  */
-public final class MessageDetailCommand extends ActionCommand {
+public final class InboxDetailCommand extends ActionCommand {
     public MessageForm detailForm;
 
     private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1) {
@@ -18,7 +18,7 @@ public final class MessageDetailCommand extends ActionCommand {
         }
     };
 
-    public MessageDetailCommand(String s, int i, int j)
+    public InboxDetailCommand(String s, int i, int j)
       throws Exception
     {
     	super(s, i, j);
@@ -28,7 +28,7 @@ public final class MessageDetailCommand extends ActionCommand {
       throws Exception
     {
         // Same mapping as the reply command: the list position is the controller's message index.
-        MessageRecord message = DeleteMessageController.getController().getMessageAt(InboxScreen.getPreviousDisplay().getSelectedIndex());
+        MessageRecord message = DeleteMessageController.getController().getRecord(InboxScreen.getPreviousDisplay().getSelectedIndex());
         detailForm = new MessageForm();
         String s = new String("");
         s = s.concat((new StringBuffer()).append(LocaleStrings.translate("发信人："))
