@@ -149,7 +149,7 @@ public final class MainMenu extends CommandListScreen {
     Displayable displayable;
     switch (getSelectedIndex()) {
       case 0:
-        ComposeManager.getInstance().setMessage("");
+        ComposeManager.getInstance().setPhone("");
         ComposeManager.getInstance().setMessage("");
         ComposeManager.getInstance();
         ComposeManager.open();
