@@ -1,0 +1,179 @@
+package unnamed;
+
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+import org.microemu.app.Headless;
+
+import com.jallaren.sms.Main;
+
+/**
+ * Runs the app in MicroEmulator's headless host with in-memory record stores, once per test JVM,
+ * and works its screens as a user would: fills fields and presses commands by their label.
+ */
+final class Phone {
+    static final String NUMBER = "5550000";
+    /** The password set on first start; a test that changes it updates this. */
+    static String password = "1234";
+    static File spool;
+
+    static synchronized void start() throws Exception {
+        if (spool != null) {
+            return;
+        }
+        spool = Files.createTempDirectory("sms-spool").toFile();
+        System.setProperty("sms.spool", spool.getPath());
+        System.setProperty("sms.number", NUMBER);
+        Thread host = new Thread() {
+            public void run() {
+                Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+                        "com.jallaren.sms.Main", "--propertiesjad", "SecureSMS.jad"});
+            }
+        };
+        host.setDaemon(true);
+        host.start();
+        waitFor(PasswordSetupForm.class);
+    }
+
+    /** Starts the app and sets the password, or goes back to the main menu if it runs already. */
+    static void startAtMainMenu() throws Exception {
+        start();
+        if (current() instanceof PasswordSetupForm) {
+            fill(0, password);
+            fill(1, password);
+            press("OK");
+            waitFor(MainMenu.class);
+        }
+        Main.show(MainMenu.getInstance());
+        waitFor(MainMenu.class);
+    }
+
+    static Displayable current() {
+        return Main.getDisplay() == null ? null : Main.getDisplay().getCurrent();
+    }
+
+    static Displayable waitFor(Class type) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (type.isInstance(current())) {
+                return current();
+            }
+            Thread.sleep(50);
+        }
+        fail("expected a " + type.getName() + " but " + current() + " shows: " + text());
+        return null;
+    }
+
+    /** Waits for an alert and returns its text. */
+    static String alert() throws Exception {
+        return ((javax.microedition.lcdui.Alert) waitFor(javax.microedition.lcdui.Alert.class)).getString();
+    }
+
+    static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call().booleanValue(); i++) {
+            Thread.sleep(50);
+        }
+        if (!condition.call().booleanValue()) {
+            fail("condition not met; " + current() + " shows: " + text());
+        }
+    }
+
+    /** Opens an entry of the list on screen, such as the main menu. */
+    static void open(int index) throws Exception {
+        select(index);
+        press("Open");
+    }
+
+    /** Opens compose from the main menu and fills recipient and text. */
+    static void compose(String to, String message) throws Exception {
+        open(0);
+        waitFor(ComposeManager.class);
+        fill(1, to);
+        fill(2, message);
+    }
+
+    /** The app ignores send commands within three seconds of the screen's start or the last one. */
+    static void pressAfterPause(String label) throws Exception {
+        Thread.sleep(3100);
+        press(label);
+    }
+
+    static String field(int item) {
+        return ((TextField) ((Form) current()).get(item)).getString();
+    }
+
+    /** The text messages in the spool, as files read whole. */
+    static String textMessages() throws Exception {
+        StringBuffer all = new StringBuffer();
+        File[] files = spool.listFiles();
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].getName().endsWith(".txt")) {
+                all.append(new String(Files.readAllBytes(files[i].toPath()), "UTF-8")).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    /** The config as saved in record 1 of "configstore". */
+    static PackedData savedConfig() throws Exception {
+        PackedData config = new PackedData();
+        config.decodeFrom(new SyncRecordStore("configstore").getRecord(1));
+        return config;
+    }
+
+    static void fill(int item, String text) {
+        ((TextField) ((Form) current()).get(item)).setString(text);
+    }
+
+    static void select(int index) {
+        ((List) current()).setSelectedIndex(index, true);
+    }
+
+    /** The text of the current form's string items, or the entries of the current list. */
+    static String text() {
+        StringBuffer text = new StringBuffer();
+        Displayable d = current();
+        if (d instanceof Form) {
+            for (int i = 0; i < ((Form) d).size(); i++) {
+                if (((Form) d).get(i) instanceof StringItem) {
+                    text.append(((StringItem) ((Form) d).get(i)).getText()).append('\n');
+                }
+            }
+        } else if (d instanceof List) {
+            for (int i = 0; i < ((List) d).size(); i++) {
+                text.append(((List) d).getString(i)).append('\n');
+            }
+        }
+        return text.toString();
+    }
+
+    static void press(String label) throws Exception {
+        Displayable d = current();
+        Vector commands = (Vector) call(d, "getCommands");
+        for (int i = 0; i < commands.size(); i++) {
+            Command command = (Command) commands.elementAt(i);
+            if (command.getLabel().equals(label)) {
+                ((CommandListener) call(d, "getCommandListener")).commandAction(command, d);
+                return;
+            }
+        }
+        fail("no command " + label + " on " + d);
+    }
+
+    private static Object call(Displayable d, String method) throws Exception {
+        Method m = Displayable.class.getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(d);
+    }
+}
