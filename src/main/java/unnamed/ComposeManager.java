@@ -335,7 +335,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 
 	/**
 	 * Each call records the currently shown screen as the return target, restores the full command
-	 * set and resets the edit task.
+	 * set, refreshes the recent contacts and resets the edit task.
 	 */
 	public static ComposeManager open() {
 		if (ComposeManager.instance == null) {
@@ -343,6 +343,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 		}
 		ComposeManager.instance.returnScreen = Main.getCurrentShow();
 		ComposeManager.instance.addAllCommands();
+		ComposeManager.refreshRecent();
 		ComposeManager.instance.resetEditTask();
 		return ComposeManager.instance;
 	}

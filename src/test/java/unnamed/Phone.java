@@ -7,6 +7,8 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -14,6 +16,9 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
+
+import javax.wireless.messaging.BinaryMessage;
+import javax.wireless.messaging.MessageConnection;
 
 import org.microemu.app.Headless;
 
@@ -58,6 +63,12 @@ final class Phone {
         }
         Main.show(MainMenu.getInstance());
         waitFor(MainMenu.class);
+        // a pending "new message" notice shows as soon as the main menu does
+        Thread.sleep(300);
+        if (current() instanceof MessageForm) {
+            press("Back");
+            waitFor(MainMenu.class);
+        }
     }
 
     static Displayable current() {
@@ -75,9 +86,14 @@ final class Phone {
         return null;
     }
 
-    /** Waits for an alert and returns its text. */
+    /** Waits for an alert, confirms it and returns its text. */
     static String alert() throws Exception {
-        return ((javax.microedition.lcdui.Alert) waitFor(javax.microedition.lcdui.Alert.class)).getString();
+        String text = ((Alert) waitFor(Alert.class)).getString();
+        // a person takes a moment to read it; the alert's timer thread has started by then
+        Thread.sleep(300);
+        press("Ok");
+        waitUntil(() -> !(current() instanceof Alert));
+        return text;
     }
 
     static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
@@ -125,6 +141,20 @@ final class Phone {
         return all.toString();
     }
 
+    /** Delivers an encrypted message from another phone's number to this phone, as its app would send it. */
+    static void receive(String from, String text) throws Exception {
+        MessageBody body = new MessageBody();
+        body.type = 4;
+        body.data = MessageCodec.getInstance().encode(new NameValuePair(NUMBER, text));
+        System.setProperty("sms.number", from);
+        MessageConnection connection = (MessageConnection) Connector.open("sms://" + NUMBER + ":5001");
+        BinaryMessage message = (BinaryMessage) connection.newMessage(MessageConnection.BINARY_MESSAGE);
+        message.setPayloadData(body.toBytes());
+        connection.send(message);
+        connection.close();
+        System.setProperty("sms.number", NUMBER);
+    }
+
     /** The config as saved in record 1 of "configstore". */
     static PackedData savedConfig() throws Exception {
         PackedData config = new PackedData();
@@ -136,7 +166,9 @@ final class Phone {
         ((TextField) ((Form) current()).get(item)).setString(text);
     }
 
-    static void select(int index) {
+    /** Selects a list entry, once the list, which the app may fill in a task, has it. */
+    static void select(int index) throws Exception {
+        waitUntil(() -> current() instanceof List && ((List) current()).size() > index);
         ((List) current()).setSelectedIndex(index, true);
     }
 

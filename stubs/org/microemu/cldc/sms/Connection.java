@@ -199,10 +199,9 @@ public class Connection implements MessageConnection, ConnectionImplementation {
 
     public Message receive() throws IOException, InterruptedIOException {
         if (number != null) throw new IOException("receive on a client connection");
-        String prefix = safe(ownNumber()) + "_" + portName(port) + "_";
         while (true) {
             if (closed) throw new InterruptedIOException("connection closed");
-            Message m = takeOne(prefix);
+            Message m = takeOne(safe(ownNumber()) + "_" + portName(port) + "_");
             if (m != null) return m;
             synchronized (lock) {
                 if (closed) throw new InterruptedIOException("connection closed");

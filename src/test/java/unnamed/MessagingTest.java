@@ -1,0 +1,255 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Form;
+import javax.wireless.messaging.BinaryMessage;
+import javax.wireless.messaging.MessageConnection;
+
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Sends to this phone's own number, so each message sent also arrives here.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MessagingTest {
+
+    @Before
+    public void mainMenu() throws Exception {
+        Phone.startAtMainMenu();
+        AutoLockTimer.schedule(0);
+    }
+
+    private static void send(String to, String text) throws Exception {
+        Phone.compose(to, text);
+        Phone.pressAfterPause("Send");
+        assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
+    }
+
+    private static int count(RecordStoreHelper store) throws Exception {
+        return store.listRecordIds(null, null).size();
+    }
+
+    @Test
+    public void a_anOlderVersionsMessageOffersTheUpgradeText() throws Exception {
+        int inbox = count(InboxStore.getInstance());
+        MessageBody old = new MessageBody();
+        old.type = 3;
+        MessageConnection connection = (MessageConnection) Connector.open("sms://" + Phone.NUMBER + ":5001");
+        BinaryMessage message = (BinaryMessage) connection.newMessage(MessageConnection.BINARY_MESSAGE);
+        message.setPayloadData(old.toBytes());
+        connection.send(message);
+        connection.close();
+
+        Phone.waitFor(PromptDialog.class);
+        Phone.press("Yes");
+        assertEquals("Send success!", Phone.alert());
+        // the first text message of this phone's run goes to the sender, without a port
+        assertTrue(Phone.textMessages().startsWith("SMS from=" + Phone.NUMBER + " to=" + Phone.NUMBER + " port=none"));
+        assertTrue(Phone.textMessages().contains(SettingsStore.getInstance().serverUrl));
+        assertEquals(inbox, count(InboxStore.getInstance()));
+    }
+
+    @Test
+    public void b_composeChecksThenSendsEncryptedAndTheMessageArrives() throws Exception {
+        Phone.compose("", "");
+        Phone.pressAfterPause("Send");
+        assertEquals("Reciever or message is null!", Phone.alert());
+        Phone.waitFor(ComposeManager.class);
+        Phone.fill(1, "55a1");
+        Phone.fill(2, "hi");
+        Phone.pressAfterPause("Send");
+        assertEquals("Invalid receiver format!", Phone.alert());
+
+        Phone.startAtMainMenu();
+        send(Phone.NUMBER, "hi \u4F60\u597D");
+        assertEquals(1, count(SentStore.getInstance()));
+        assertEquals(0, count(SendingScreen.getInstance()));
+        // the recipient was no secure contact yet, so it also got the help text
+        assertTrue(Phone.textMessages().contains(SettingsStore.getInstance().helpUrl));
+
+        Phone.waitUntil(() -> Phone.text().equals("1 new message\n"));
+        int id = ((Integer) InboxStore.getInstance().listRecordIds(null, null).firstElement()).intValue();
+        MessageRecord received = new MessageRecord(InboxStore.getInstance().getRecord(id));
+        assertEquals(4, received.body.type);
+        assertEquals(Phone.NUMBER, StorageRegistry.getInstance().getContact(1).phone);
+        Phone.press("View");
+        Phone.waitUntil(() -> Phone.text().equals("hi \u4F60\u597D\n"));
+        Phone.press("Back");
+        Phone.waitFor(MainMenu.class);
+        Phone.waitUntil(() -> Phone.text().contains("Inbox (0/1)") && Phone.text().contains("Sent (1)"));
+
+        Phone.open(0);
+        Phone.waitFor(ComposeManager.class);
+        ChoiceGroup recent = (ChoiceGroup) ((Form) Phone.current()).get(0);
+        assertEquals(Phone.NUMBER, recent.getString(1));
+        recent.setSelectedIndex(1, true);
+        Phone.waitUntil(() -> Phone.field(1).equals(Phone.NUMBER));
+    }
+
+    @Test
+    public void c_composeSavesDraftsAndBackAsks() throws Exception {
+        Phone.compose("5551111", "draft one");
+        Phone.press("Save to Drafts");
+        assertEquals("Message saved!", Phone.alert());
+        Phone.startAtMainMenu();
+        Phone.compose("", "draft two");
+        Phone.press("Back");
+        Phone.waitFor(PromptDialog.class);
+        Phone.press("Yes");
+        assertEquals("Message saved!", Phone.alert());
+        Phone.startAtMainMenu();
+        Phone.compose("5552222", "dropped");
+        Phone.press("Back");
+        Phone.waitFor(PromptDialog.class);
+        Phone.press("No");
+        Phone.waitFor(MainMenu.class);
+        assertEquals("", ComposeManager.getInstance().getMessageText());
+        assertEquals(2, count(DraftsStore.getInstance()));
+        Phone.waitUntil(() -> Phone.text().contains("Drafts (2)"));
+    }
+
+    @Test
+    public void d_inboxListsUnreadFirstAndOpensRepliesForwardsAndDeletes() throws Exception {
+        send(Phone.NUMBER, "second");
+        Phone.startAtMainMenu();
+        Phone.waitUntil(() -> Phone.text().contains("Inbox (1/2)"));
+        Phone.open(1);
+        Phone.waitUntil(() -> Phone.text().equals("*" + Phone.NUMBER + "\n " + Phone.NUMBER + "\n"));
+        Phone.open(0);
+        Phone.waitUntil(() -> Phone.text().equals("second\n"));
+        Phone.press("Back");
+        Phone.waitUntil(() -> Phone.text().equals(" " + Phone.NUMBER + "\n " + Phone.NUMBER + "\n"));
+
+        Phone.select(0);
+        Phone.press("Reply");
+        Phone.waitFor(ComposeManager.class);
+        assertEquals(Phone.NUMBER, Phone.field(1));
+        assertEquals("", Phone.field(2));
+        Phone.press("Back");
+        Phone.waitFor(ContactList.class);
+        Phone.select(1);
+        Phone.press("Forward");
+        Phone.waitFor(ComposeManager.class);
+        assertEquals("", Phone.field(1));
+        assertEquals("hi \u4F60\u597D", Phone.field(2));
+        Phone.press("Back");
+        Phone.waitFor(ContactList.class);
+        Phone.select(1);
+        Phone.press("Message details");
+        Phone.waitUntil(() -> Phone.text().startsWith("From:" + Phone.NUMBER + "\nState:read\n"));
+        Phone.press("Back");
+
+        Phone.waitFor(ContactList.class);
+        Phone.press("Delete");
+        Phone.waitFor(PromptDialog.class);
+        Phone.press("Yes");
+        assertEquals("Message deleted!", Phone.alert());
+        assertEquals(1, count(InboxStore.getInstance()));
+        Phone.waitFor(ContactList.class);
+        Phone.press("Delete all");
+        Phone.waitFor(PromptDialog.class);
+        Phone.press("Yes");
+        assertEquals("All messages deleted!", Phone.alert());
+        assertEquals(0, count(InboxStore.getInstance()));
+    }
+
+    @Test
+    public void e_sentBoxOpensShowsDetailsAndResends() throws Exception {
+        Phone.open(4);
+        Phone.waitUntil(() -> Phone.text().equals(" " + Phone.NUMBER + "\n " + Phone.NUMBER + "\n"));
+        Phone.open(0);
+        Phone.waitUntil(() -> Phone.text().equals("second\n"));
+        Phone.press("Back");
+        Phone.waitFor(ContactList.class);
+        Phone.press("Message details");
+        Phone.waitUntil(() -> Phone.text().startsWith("To:" + Phone.NUMBER + "\n"));
+        Phone.press("Back");
+        Phone.waitFor(ContactList.class);
+        Phone.pressAfterPause("Resend");
+        assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
+        assertEquals(3, count(SentStore.getInstance()));
+    }
+
+    @Test
+    public void f_aFailedSendShowsUnderFailedAndSendsAgain() throws Exception {
+        String spool = System.getProperty("sms.spool");
+        System.setProperty("sms.spool", File.createTempFile("no-spool", "").getPath());
+        Phone.compose("5554444", "fails first");
+        Phone.pressAfterPause("Send");
+        assertEquals("Send failure! Please check your cell phone!", Phone.alert());
+        System.setProperty("sms.spool", spool);
+        assertTrue(new MessageRecord(SendingScreen.getInstance().getRecord(1)).failed);
+
+        Phone.startAtMainMenu();
+        Phone.waitUntil(() -> Phone.text().contains("Failed (1)"));
+        Phone.open(3);
+        Phone.waitUntil(() -> Phone.text().equals(" 5554444\n"));
+        Phone.open(0);
+        Phone.waitUntil(() -> Phone.text().equals("fails first\n"));
+        Phone.press("Back");
+        Phone.waitFor(ContactList.class);
+        Phone.pressAfterPause("Send");
+        assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
+        assertEquals(0, count(SendingScreen.getInstance()));
+    }
+
+    @Test
+    public void g_draftsOpenIntoComposeAndSend() throws Exception {
+        Phone.open(5);
+        Phone.waitUntil(() -> Phone.text().equals(" UnKnown\n 5551111\n"));
+        Phone.open(0);
+        Phone.waitFor(ComposeManager.class);
+        assertEquals("", Phone.field(1));
+        assertEquals("draft two", Phone.field(2));
+        Phone.fill(2, "draft two edited");
+        Phone.press("Back");
+        Phone.waitFor(PromptDialog.class);
+        Phone.press("Yes");
+        assertEquals("Message saved!", Phone.alert());
+        assertEquals(2, count(DraftsStore.getInstance()));
+
+        // send all leaves the draft without a recipient
+        Phone.waitFor(ContactList.class);
+        Phone.pressAfterPause("Send all");
+        assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
+        assertEquals(1, count(DraftsStore.getInstance()));
+
+        Phone.startAtMainMenu();
+        Phone.open(5);
+        Phone.waitUntil(() -> Phone.text().equals(" UnKnown\n"));
+        Phone.open(0);
+        Phone.waitFor(ComposeManager.class);
+        assertEquals("draft two edited", Phone.field(2));
+        Phone.fill(1, "5553333");
+        Phone.pressAfterPause("Send");
+        assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
+        assertEquals(0, count(DraftsStore.getInstance()));
+    }
+
+    @Test
+    public void h_recommendSendsTheSignedTextAndKeepsTheSignature() throws Exception {
+        Phone.press("Recommend");
+        Phone.waitFor(RecommendForm.class);
+        Phone.press("Send");
+        assertEquals("Phone is null!", Phone.alert());
+        Phone.waitFor(RecommendForm.class);
+        Phone.fill(0, "5556666");
+        Phone.fill(1, "Bob");
+        Phone.press("Send");
+        assertEquals("Send success!", Phone.alert());
+        assertTrue(Phone.textMessages().contains("to=5556666"));
+        assertTrue(Phone.textMessages().contains("Bob"));
+        assertEquals("Bob", Phone.savedConfig().remark);
+        assertFalse(Phone.textMessages().contains("to=5556666 port=5001"));
+    }
+}
