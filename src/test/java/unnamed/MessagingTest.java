@@ -39,17 +39,31 @@ public class MessagingTest {
         return store.listRecordIds(null, null).size();
     }
 
+    /** Sends this phone a message body of the given format type, as another version would. */
+    private static void deliverBodyOfType(int type) throws Exception {
+        MessageBody body = new MessageBody();
+        body.type = type;
+        MessageConnection connection = (MessageConnection) Connector.open("sms://" + Phone.NUMBER + ":5001");
+        BinaryMessage message = (BinaryMessage) connection.newMessage(MessageConnection.BINARY_MESSAGE);
+        message.setPayloadData(body.toBytes());
+        connection.send(message);
+        connection.close();
+    }
+
+    @Test
+    public void a_aNewerVersionsMessageIsNamedAndRemoved() throws Exception {
+        deliverBodyOfType(5);
+        Phone.waitFor(PromptDialog.class);
+        assertTrue(Phone.text().startsWith("This message came from a newer version"));
+        Phone.press("No");
+        Phone.waitFor(MainMenu.class);
+        assertEquals(0, count(InboxStore.getInstance()));
+    }
+
     @Test
     public void a_anOlderVersionsMessageOffersTheUpgradeText() throws Exception {
         int inbox = count(InboxStore.getInstance());
-        MessageBody old = new MessageBody();
-        old.type = 3;
-        MessageConnection connection = (MessageConnection) Connector.open("sms://" + Phone.NUMBER + ":5001");
-        BinaryMessage message = (BinaryMessage) connection.newMessage(MessageConnection.BINARY_MESSAGE);
-        message.setPayloadData(old.toBytes());
-        connection.send(message);
-        connection.close();
-
+        deliverBodyOfType(3);
         Phone.waitFor(PromptDialog.class);
         Phone.press("Yes");
         assertEquals("Send success!", Phone.alert());
@@ -181,31 +195,63 @@ public class MessagingTest {
     }
 
     @Test
-    public void f_aFailedSendShowsUnderFailedAndSendsAgain() throws Exception {
+    public void f_failedSendsShowUnderFailedAndSendAgain() throws Exception {
         String spool = System.getProperty("sms.spool");
         System.setProperty("sms.spool", File.createTempFile("no-spool", "").getPath());
         Phone.compose("5554444", "fails first");
         Phone.pressAfterPause("Send");
         assertEquals("Send failure! Please check your cell phone!", Phone.alert());
+        Phone.startAtMainMenu();
+        Phone.compose("5555555", "fails too");
+        Phone.pressAfterPause("Send");
+        Phone.alert();
         System.setProperty("sms.spool", spool);
         assertTrue(new MessageRecord(SendingScreen.getInstance().getRecord(1)).failed);
 
         Phone.startAtMainMenu();
-        Phone.waitUntil(() -> Phone.text().contains("Failed (1)"));
+        Phone.waitUntil(() -> Phone.text().contains("Failed (2)"));
         Phone.open(3);
-        Phone.waitUntil(() -> Phone.text().equals(" 5554444\n"));
-        Phone.open(0);
+        Phone.waitUntil(() -> Phone.text().equals(" 5555555\n 5554444\n"));
+        Phone.open(1);
         Phone.waitUntil(() -> Phone.text().equals("fails first\n"));
         Phone.press("Back");
         Phone.waitFor(ContactList.class);
+        Phone.select(1);
+        Phone.press("Message details");
+        Phone.waitUntil(() -> Phone.text().startsWith("To:5554444\n"));
+        Phone.press("Back");
+        Phone.waitFor(ContactList.class);
+        Phone.select(1);
         Phone.pressAfterPause("Send");
+        assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
+        assertEquals(1, count(SendingScreen.getInstance()));
+        Phone.waitFor(ContactList.class);
+        Phone.pressAfterPause("Send all");
         assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
         assertEquals(0, count(SendingScreen.getInstance()));
     }
 
     @Test
     public void g_draftsOpenIntoComposeAndSend() throws Exception {
+        Phone.compose("5557777", "short-lived");
+        Phone.press("Save to Drafts");
+        Phone.alert();
+        Phone.startAtMainMenu();
         Phone.open(5);
+        Phone.waitUntil(() -> Phone.text().equals(" 5557777\n UnKnown\n 5551111\n"));
+        Phone.open(0);
+        Phone.waitFor(ComposeManager.class);
+        Phone.fill(1, "");
+        Phone.fill(2, "");
+        Phone.press("Back");
+        assertEquals("Message deleted!", Phone.alert());
+
+        Phone.waitUntil(() -> Phone.text().equals(" UnKnown\n 5551111\n"));
+        Phone.select(1);
+        Phone.press("Message details");
+        Phone.waitUntil(() -> Phone.text().startsWith("To:5551111\nTime:"));
+        Phone.press("Back");
+        Phone.waitFor(ContactList.class);
         Phone.waitUntil(() -> Phone.text().equals(" UnKnown\n 5551111\n"));
         Phone.open(0);
         Phone.waitFor(ComposeManager.class);

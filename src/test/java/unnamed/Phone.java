@@ -166,9 +166,13 @@ final class Phone {
         ((TextField) ((Form) current()).get(item)).setString(text);
     }
 
-    /** Selects a list entry, once the list, which the app may fill in a task, has it. */
+    /**
+     * Selects a list entry once the list has it. The app refills a list in a task, so a list just
+     * shown may still hold its earlier entries for a moment.
+     */
     static void select(int index) throws Exception {
         waitUntil(() -> current() instanceof List && ((List) current()).size() > index);
+        Thread.sleep(200);
         ((List) current()).setSelectedIndex(index, true);
     }
 
