@@ -3,11 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-
-import com.jallaren.sms.Main;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FirstStartTest {
@@ -33,9 +34,21 @@ public class FirstStartTest {
     }
 
     @Test
-    public void b_loginOnLaterStartsChecksThePassword() throws Exception {
-        // Main shows this form when the quickconfig flag is set.
-        Main.show(new LoginForm(true));
+    public void b_aLaterStartAsksForThePasswordToLogIn() throws Exception {
+        // the app started again, in a new JVM, on the record stores that test a left
+        File log = new File(System.getProperty("user.home"), "later-start.log");
+        Process later = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Dphone.home=" + System.getProperty("user.home"), "-Djava.awt.headless=true",
+                "-cp", System.getProperty("java.class.path"), FirstStartTest.class.getName())
+                .redirectErrorStream(true).redirectOutput(log).start();
+        boolean ended = later.waitFor(60, TimeUnit.SECONDS);
+        later.destroyForcibly();
+        assertTrue("see " + log, ended && later.exitValue() == 0);
+    }
+
+    /** A later start: Main itself shows the login form, which checks the password. */
+    public static void main(String[] args) throws Exception {
+        Phone.start();
         Phone.waitFor(LoginForm.class);
         Phone.fill(0, "9999");
         Phone.press("Login");
@@ -45,5 +58,6 @@ public class FirstStartTest {
         Phone.fill(0, Phone.password);
         Phone.press("Login");
         Phone.waitFor(MainMenu.class);
+        System.exit(0);
     }
 }

@@ -25,8 +25,9 @@ import org.microemu.app.Headless;
 import com.jallaren.sms.Main;
 
 /**
- * Runs the app in MicroEmulator's headless host with in-memory record stores, once per test JVM,
- * and works its screens as a user would: fills fields and presses commands by their label.
+ * Runs the app in MicroEmulator's headless host, once per test JVM, with its record stores in files
+ * under a new home folder (or the one the property phone.home names, for a later start), and works
+ * its screens as a user would: fills fields and presses commands by their label.
  */
 final class Phone {
     static final String NUMBER = "5550000";
@@ -41,15 +42,17 @@ final class Phone {
         spool = Files.createTempDirectory("sms-spool").toFile();
         System.setProperty("sms.spool", spool.getPath());
         System.setProperty("sms.number", NUMBER);
+        String home = System.getProperty("phone.home");
+        System.setProperty("user.home", home != null ? home : Files.createTempDirectory("phone-home").toString());
         Thread host = new Thread() {
             public void run() {
-                Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+                Headless.main(new String[] {"--rms", "file", "--appclassloader", "system",
                         "com.jallaren.sms.Main", "--propertiesjad", "SecureSMS.jad"});
             }
         };
         host.setDaemon(true);
         host.start();
-        waitFor(PasswordSetupForm.class);
+        waitFor(Form.class);
     }
 
     /** Starts the app and sets the password, or goes back to the main menu if it runs already. */

@@ -78,6 +78,8 @@ public class Main extends MIDlet
         {
             Displayable current = display.getCurrent();
             Displayable disp = current;
+            if(current == null)
+                return null;
             if((current instanceof Alert) && ((Alert)disp).getTimeout() != -2)
                 return null;
             if(current.getTitle().equals(LocaleStrings.translate("\u65B0\u4FE1\u606F")))
