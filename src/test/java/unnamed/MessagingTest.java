@@ -69,7 +69,7 @@ public class MessagingTest {
         assertEquals("Send success!", Phone.alert());
         // the first text message of this phone's run goes to the sender, without a port
         assertTrue(Phone.textMessages().startsWith("SMS from=" + Phone.NUMBER + " to=" + Phone.NUMBER + " port=none"));
-        assertTrue(Phone.textMessages().contains(SettingsStore.getInstance().serverUrl));
+        assertTrue(Phone.textMessages().contains("please update your program! Thank you!" + SettingsStore.getInstance().serverUrl));
         assertEquals(inbox, count(InboxStore.getInstance()));
     }
 
@@ -186,7 +186,7 @@ public class MessagingTest {
         Phone.press("Back");
         Phone.waitFor(ContactList.class);
         Phone.press("Message details");
-        Phone.waitUntil(() -> Phone.text().startsWith("To:" + Phone.NUMBER + "\n"));
+        Phone.waitUntil(() -> Phone.text().startsWith("To:" + Phone.NUMBER + "\nTime:"));
         Phone.press("Back");
         Phone.waitFor(ContactList.class);
         Phone.pressAfterPause("Resend");

@@ -113,9 +113,16 @@ public class SettingsTest {
         Phone.waitFor(MainMenu.class);
         Phone.press("Others");
         Phone.waitFor(OtherMenu.class);
+        Phone.open(0);
+        Phone.waitUntil(() -> Phone.current() instanceof MessageForm2);
+        assertEquals("Copy rights", Phone.current().getTitle());
+        assertTrue(Phone.text().contains("LICENSE AGREEMENT"));
+        Phone.press("Back");
+        Phone.waitFor(OtherMenu.class);
         Phone.open(1);
         Phone.waitUntil(() -> Phone.current() instanceof MessageForm2);
         assertEquals("About", Phone.current().getTitle());
+        assertTrue(Phone.text().contains("Version V1.6"));
         Phone.press("Back");
         Phone.waitFor(OtherMenu.class);
     }
