@@ -85,11 +85,12 @@ public class MessagingTest {
         assertEquals("Invalid receiver format!", Phone.alert());
 
         Phone.startAtMainMenu();
+        int texts = Phone.textMessages().split(" to=" + Phone.NUMBER + " ").length;
         send(Phone.NUMBER, "hi \u4F60\u597D");
         assertEquals(1, count(SentStore.getInstance()));
         assertEquals(0, count(SendingScreen.getInstance()));
         // the recipient was no secure contact yet, so it also got the help text
-        assertTrue(Phone.textMessages().contains(SettingsStore.getInstance().helpUrl));
+        assertEquals(texts + 1, Phone.textMessages().split(" to=" + Phone.NUMBER + " ").length);
 
         Phone.waitUntil(() -> Phone.text().equals("1 new message\n"));
         int id = ((Integer) InboxStore.getInstance().listRecordIds(null, null).firstElement()).intValue();
