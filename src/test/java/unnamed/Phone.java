@@ -144,8 +144,13 @@ final class Phone {
         return all.toString();
     }
 
-    /** Delivers an encrypted message from another phone's number to this phone, as its app would send it. */
+    /**
+     * Delivers an encrypted message from another phone's number to this phone, as its app would send
+     * it, and waits until the app has decoded it: the codec's cipher is shared, so its calls must not
+     * overlap.
+     */
     static void receive(String from, String text) throws Exception {
+        AppConfig2.getInstance().lastSender = null;
         MessageBody body = new MessageBody();
         body.type = 4;
         body.data = MessageCodec.getInstance().encode(new NameValuePair(NUMBER, text));
@@ -156,6 +161,7 @@ final class Phone {
         connection.send(message);
         connection.close();
         System.setProperty("sms.number", NUMBER);
+        waitUntil(() -> NUMBER.equals(AppConfig2.getInstance().lastSender));
     }
 
     /** The config as saved in record 1 of "configstore". */
