@@ -197,7 +197,7 @@ public final class LocalizedStrings implements StringTranslator {
 	{"推荐理由：","Comments:"},
 	{"签名：","Your name:"},
 	{"您的朋友","Your friend"},
-	{"向您推荐“网秦安全短信”：","recommend you the SecureSMS"},	
+	{"向您推荐“网秦安全短信”","recommend you the SecureSMS"},	
 	{"手机号不能为空！","Phone is null!"},
 	{"邮箱选择","Mailbox"},
 	{"电子邮件：","E-Mail:"},

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.ChoiceGroup;
@@ -292,10 +293,12 @@ public class MessagingTest {
         Phone.waitFor(RecommendForm.class);
         Phone.fill(0, "5556666");
         Phone.fill(1, "Bob");
+        String comment = Phone.field(2);
         Phone.press("Send");
         assertEquals("Send success!", Phone.alert());
-        assertTrue(Phone.textMessages().contains("to=5556666"));
-        assertTrue(Phone.textMessages().contains("Bob"));
+        String sent = Phone.textMessages();
+        assertTrue(sent, sent.matches("(?s).* to=5556666 port=none type=text time=\\d+\nBob recommend you the [^:\n]+: "
+                + Pattern.quote(comment + SettingsStore.getInstance().serverUrl) + "\n.*"));
         assertEquals("Bob", Phone.savedConfig().remark);
         assertFalse(Phone.textMessages().contains("to=5556666 port=5001"));
     }
