@@ -23,13 +23,13 @@ public final class AutoLockScreen extends BaseForm
   public AutoLockScreen()
   {
     super(LocaleStrings.translate("自动上锁"));
-    new ActionCommand(LocaleStrings.translate("帮助"), 4, 1)
+    addCommand(new ActionCommand(LocaleStrings.translate("帮助"), 4, 1)
     {
       public final void execute()
       {
         Main.show(new MessageForm2(LocaleStrings.translate("帮助"), "帮助内容", AutoLockScreen.getInstance()));
       }
-    };
+    });
     okCommand = new ActionCommand(LocaleStrings.translate("确定"), 2, 1) {
 		@Override
 		public void execute() {

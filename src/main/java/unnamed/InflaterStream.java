@@ -89,7 +89,7 @@ public final class InflaterStream extends FilterInputStream {
 			size = (int) count;
 		}
 
-		return (long) this.read(new byte[size]);
+		return Math.max(0L, (long) this.read(new byte[size]));
 	}
 
 	public final void close() throws IOException {

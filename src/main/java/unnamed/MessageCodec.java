@@ -99,8 +99,8 @@ public final class MessageCodec {
             // decode expects the header written by packEnvelope to be 8 bytes long.
             header = new byte[8];
             reader.read(header);
-            // One read takes at most 500 bytes, so the encrypted body must fit in that.
-            byte[] readBuffer = new byte[500];
+            // One read takes the rest of the data, the whole encrypted body.
+            byte[] readBuffer = new byte[data.length];
             int length = reader.read(readBuffer);
             body = new byte[length];
             System.arraycopy(readBuffer, 0, body, 0, body.length);
@@ -131,7 +131,7 @@ public final class MessageCodec {
                 byte[] nameBytes = new byte[9];
                 innerReader.read(nameBytes);
                 name = ByteConversion.bytesToString(nameBytes);
-                byte[] readBuffer = new byte[500];
+                byte[] readBuffer = new byte[decrypted.length];
                 int length = innerReader.read(readBuffer);
                 System.out.println((new StringBuffer()).append("\u957F\u5EA6:").append(length).toString());
                 body = new byte[length];

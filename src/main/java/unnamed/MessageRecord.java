@@ -89,7 +89,7 @@ public final class MessageRecord {
         s = s.concat((new StringBuffer()).append("联系人:").append(contact).append("\n")
                 .toString());
         s = s.concat((new StringBuffer()).append("阅读状态:").append(
-                "未读").append("\n").toString());
+                read ? "已读" : "未读").append("\n").toString());
         s = s.concat((new StringBuffer()).append("创建时间:").append(
                 Utils.formatDateTime(getTimestamp())).append("\n")
                 .toString());

@@ -48,15 +48,16 @@ public final class MidiPlayer {
 		    if(duration<=0)
 		    	duration=player.getDuration() / 1000;
 		    player.start();
+		    final Player started = getPlayer(this);
 		  
 		   Thread _thread=new Thread() {
 		    public void run() {
 		     
 		    try {
 		    	Thread.currentThread().sleep(getDuration(MidiPlayer.this));
-		    	// Closes whatever player the field holds when the sleep ends. Another play() call
-		    	// in the meantime replaces it.
-		    	getPlayer(MidiPlayer.this).close();		    	
+		    	// Closes the player this call started, even if another play() call has replaced
+		    	// the field in the meantime.
+		    	started.close();		    	
 			
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -5,7 +5,7 @@ import com.jallaren.sms.Main;
 public final class PeriodicWorker extends Thread
 {
   private int interval;
-  private boolean stopped;
+  private volatile boolean stopped;
   private NamedTask task;
   private PeriodicWorker thread;
 

@@ -80,9 +80,10 @@ public final class RecordArrivalListener implements RecordListener
                 TaskScheduler.getInstance().addTask(this.newVersionTask);
             }
             else {
+                final MessageRecord arrived = this.currentRecord;
                 TaskScheduler.getInstance().addTask(new NamedTask("messageNotify") {
                     public final void execute() {
-                        processRecord(RecordArrivalListener.this.currentRecord);
+                        processRecord(arrived);
                         TaskScheduler.getInstance();
                         TaskScheduler.removeTask(this);
                     }

@@ -180,6 +180,7 @@ public class RecordStoreHelper
             RecordEnumeration recordenumeration = store.enumerateRecords(recordfilter, recordcomparator, false);
             while(recordenumeration.hasNextElement())
                 vector.addElement(new Integer(recordenumeration.nextRecordId()));
+            recordenumeration.destroy();
            return vector;
     }
 

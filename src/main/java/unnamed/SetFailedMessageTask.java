@@ -24,21 +24,20 @@ public final class SetFailedMessageTask extends NamedTask {
         if(Main.getCurrentShow() == MainMenu.ensureInstance())
         {
             Enumeration enumeration = SendingScreen.getInstance().listRecordIds(new RecordFlagFilter(false), null).elements();
-            try
+            while(enumeration.hasMoreElements())
             {
-                while(enumeration.hasMoreElements())
+                int id = ((Integer)enumeration.nextElement()).intValue();
+                try
                 {
-                    int id = ((Integer)enumeration.nextElement()).intValue();
                     MessageRecord message = new MessageRecord(SendingScreen.getInstance().getRecord(id));
                     message.failed = true;
                     message.setTimestamp(new Date());
                     SendingScreen.getInstance().setRecord(id, message.serialize());
                 }
-
-            }
-            catch(InvalidRecordIDException ignored)
-            {
+                catch(InvalidRecordIDException ignored)
+                {
                 
+                }
             }
             TaskScheduler.getInstance();
             TaskScheduler.removeTask(this);

@@ -17,7 +17,7 @@ import javax.wireless.messaging.MessageConnection;
  */
 public final class SmsReceiver implements Runnable {
     private MessageConnection imc = null;
-    private boolean stopped;
+    private volatile boolean stopped;
     private Thread receiverThread;
     private String url;
 
@@ -33,6 +33,7 @@ public final class SmsReceiver implements Runnable {
      */
     public final void start() {
 	// If the thread cannot be created or started, the whole application is shut down.
+	stopped = false;
 	try {
 	    receiverThread = new Thread(this);
 	    receiverThread.start();
@@ -50,7 +51,6 @@ public final class SmsReceiver implements Runnable {
 	try {
 	    // A failed open ends the thread without entering the receive loop.
 	    imc = (MessageConnection) Connector.open(url);
-	    stopped = false;
 	} catch (Exception e) {
 	    imc = null;
 	    return;
@@ -60,6 +60,7 @@ public final class SmsReceiver implements Runnable {
 	// the loop can then see the flag.
 	while (!stopped)
 	    receiveOne();
+	closeConnection();
     }
 
     /**

@@ -73,6 +73,7 @@ public final class SmsSender {
 			    recordId = ((Integer) idEnumeration.nextElement()).intValue();
 
 			    SmsSender.setCurrentId(recordId);
+			    SmsSender.setCurrentRecord(null);
 			    SmsSender.setCurrentRecord(new MessageRecord(outbox.getRecord(SmsSender.getCurrentId())));
 
 			    final int size = pendingIds.size();
@@ -112,9 +113,12 @@ public final class SmsSender {
 
 			} catch (Exception e) 
 			{
-			    SmsSender.getCurrentRecord().failed = true;
-			    SmsSender.getCurrentRecord().setTimestamp(new Date());
-			    SendingScreen.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
+			    // A record that could not be read is left as it is.
+			    if (SmsSender.getCurrentRecord() != null) {
+				SmsSender.getCurrentRecord().failed = true;
+				SmsSender.getCurrentRecord().setTimestamp(new Date());
+				SendingScreen.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
+			    }
 
 			    final AppConfig2 counterData = AppConfig2.getInstance();
 			    counterData.settings.control(9, 0);

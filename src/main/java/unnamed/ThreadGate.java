@@ -9,7 +9,7 @@ public final class ThreadGate
 
     public final synchronized void enter()
     {
-        if(!ready && !waiting)
+        while(!ready && !waiting)
             try {
 				wait();
 			} catch (InterruptedException e) {
@@ -22,7 +22,7 @@ public final class ThreadGate
 
 
     public final synchronized void leave() {
-        if(ready && !waiting) {
+        while(ready && !waiting) {
 			try {
 				wait();
 			} catch (InterruptedException e) {

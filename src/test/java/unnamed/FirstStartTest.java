@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -44,6 +45,29 @@ public class FirstStartTest {
         boolean ended = later.waitFor(60, TimeUnit.SECONDS);
         later.destroyForcibly();
         assertTrue("see " + log, ended && later.exitValue() == 0);
+    }
+
+    @Test
+    public void c_theStartGateLetsOneWaitingThreadInAtEachLeave() throws Exception {
+        // Main enters the gate at start and its init task leaves it; exit enters it again
+        final ThreadGate gate = new ThreadGate();
+        gate.enter();
+        final AtomicInteger inside = new AtomicInteger();
+        for (int i = 0; i < 2; i++) {
+            Thread waiting = new Thread(() -> {
+                gate.enter();
+                inside.incrementAndGet();
+            });
+            waiting.setDaemon(true);
+            waiting.start();
+        }
+        Thread.sleep(300);
+        assertEquals(0, inside.get());
+        gate.leave();
+        Thread.sleep(300);
+        assertEquals(1, inside.get());
+        gate.leave();
+        Phone.waitUntil(() -> inside.get() == 2);
     }
 
     /** A later start: Main itself shows the login form, which checks the password. */

@@ -11,14 +11,16 @@ public class MessageCodecTest {
     @Test
     public void textLongerThanOneDeflateBufferTravelsEncryptedAndComesBack() throws Exception {
         StringBuffer text = new StringBuffer();
-        for (int i = 0; i < 60; i++) {
-            text.append("\u660E\u5929\u4E0B\u5348\u4E09\u70B9\u89C1\u3002");
+        for (int i = 0; i < 300; i++) {
+            text.append((char) (0x4E00 + i * 7919 % 20000));
         }
         byte[] plain = text.toString().getBytes("UTF-8");
         // over the 512-byte buffers of CompressingOutputStream and InflaterStream
         assertTrue(plain.length > 512);
         MessageCodec codec = new MessageCodec();
         byte[] encoded = codec.encode(new NameValuePair("13812345678", text.toString()));
+        // these characters hardly compress: the encrypted body after the 8-byte header is long
+        assertTrue(encoded.length > 8 + 512);
         // the codec compresses the text before it encrypts it; unencrypted, these bytes would show
         assertFalse(new String(encoded, "ISO-8859-1").contains(new String(CompressionUtil.compress(plain), "ISO-8859-1")));
         NameValuePair pair = codec.decode(encoded);
