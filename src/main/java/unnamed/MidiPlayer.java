@@ -48,7 +48,7 @@ public final class MidiPlayer {
 		    if(duration<=0)
 		    	duration=player.getDuration() / 1000;
 		    player.start();
-		    final Player started = getPlayer(this);
+		    final Player started = player;
 		  
 		   Thread _thread=new Thread() {
 		    public void run() {
