@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public interface BlockCipher {
-	void init(boolean encrypting, CipherParams params)
+	void init(boolean encrypting, CipherParameters params)
 			throws IllegalArgumentException;
 
 	int getBlockSize();
 
 	int processBlock(byte[] input, int inputOffset, byte[] output,
-			int outputOffset) throws LabelledItem, IllegalStateException;
+			int outputOffset) throws DataLengthException, IllegalStateException;
 
 	void reset();
 }

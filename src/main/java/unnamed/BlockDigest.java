@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Feeds subclasses 4-byte blocks. finish appends 0x80 and zeros to the block boundary, then passes
+ * Feeds subclasses 4-byte words. finish appends 0x80 and zeros to the word boundary, then passes
  * the bit length separately.
  */
 public abstract class BlockDigest {
@@ -14,7 +14,7 @@ public abstract class BlockDigest {
         buffer[bufferPos++] = aByte;
 
         if (bufferPos == buffer.length) {
-            processBlock(buffer, 0);
+            processWord(buffer, 0);
             bufferPos = 0;
         }
 
@@ -29,9 +29,9 @@ public abstract class BlockDigest {
             length--;
         }
 
-        // process whole blocks
+        // process whole words
         while (length > buffer.length) {
-            processBlock(message, offset);
+            processWord(message, offset);
             offset += buffer.length;
             length -= buffer.length;
             byteCount += buffer.length;
@@ -52,14 +52,14 @@ public abstract class BlockDigest {
         update((byte) 0x80);
 
         // Example: 5 bytes leave bufferPos 1. 0x80 makes it 2, and two zeros complete and process
-        // the block.
+        // the word.
         while (bufferPos != 0) {
             update((byte) 0);
         }
 
         processLength(bitLength);
 
-        finalizeDigest();
+        processBlock();
     }
 
     /**
@@ -73,10 +73,10 @@ public abstract class BlockDigest {
         }
     }
 
-    public abstract void processBlock(byte[] message, int offset);
+    public abstract void processWord(byte[] message, int offset);
 
     public abstract void processLength(long bitLength);
 
-    public abstract void finalizeDigest();
+    public abstract void processBlock();
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.engines.BlowfishEngine;
 
 /**
@@ -9,7 +10,7 @@ import org.bouncycastle.crypto.engines.BlowfishEngine;
 public final class BlowfishBlockCipher implements BlockCipher {
     private BlowfishEngine engine = new BlowfishEngine();
 
-    public void init(boolean encrypting, CipherParams params) throws IllegalArgumentException {
+    public void init(boolean encrypting, CipherParameters params) throws IllegalArgumentException {
         this.engine.init(encrypting, new org.bouncycastle.crypto.params.KeyParameter(((KeyParameter) params).key));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
 *	BlockCipher wrapper that operates CFB mode of the cipher. CFB
 *	is a block cipher mode which provides stream encryption where block
@@ -60,21 +62,21 @@ public final class CfbCipher
 	*
 	*	@param forEncryption whether or not we are for encryption.
 	*	@param params Parameters required to init the cipher
-	*			(a CipherPacket or the underlying cipher's own parameters)
+	*			(a ParametersWithIV or the underlying cipher's own parameters)
 	*/
 	public void init(boolean forEncryption,
-		CipherParams params)
+		CipherParameters params)
 		throws IllegalArgumentException
 	{
 		// Keep not only the cipher, but also, if we are decrypting
 		// or encrypting as well
 		this.encrypting = forEncryption;
 
-		if (params instanceof CipherPacket)
+		if (params instanceof ParametersWithIV)
 		{
-			// Initialise with CipherPacket parameters.
-			CipherPacket ivParam = (CipherPacket) params;
-			byte[] iv = ivParam.data;
+			// Initialise with ParametersWithIV parameters.
+			ParametersWithIV ivParam = (ParametersWithIV) params;
+			byte[] iv = ivParam.iv;
 
 			// A short IV is right-aligned with leading zeros. A 5-byte IV in an 8-byte block fills
 			// bytes 3..7 and zeros 0..2. A longer IV is cut to its first block-size bytes.
@@ -92,11 +94,11 @@ public final class CfbCipher
 			reset();
 
 			// CFB always runs the underlying cipher in encryption mode.
-			this.cipher.init(true, ivParam.key);
+			this.cipher.init(true, ivParam.parameters);
 		}
 		else
 		{
-			// Without a CipherPacket the previous IV is kept, which is all zeros if none was ever
+			// Without a ParametersWithIV the previous IV is kept, which is all zeros if none was ever
 			// set.
 			reset();
 
@@ -125,9 +127,9 @@ public final class CfbCipher
 	*	@param out The array where the processed block will be written to.
 	*	@param outOffset The offset in out where the block begins.
 	*	@return int The length of the processed data.
-	*	@exception LabelledItem if an input or output buffer is too short.
+	*	@exception DataLengthException if an input or output buffer is too short.
 	*/
-	public int processBlock(byte[] in, int inOffset, byte[] out, int outOffset) throws LabelledItem, IllegalStateException
+	public int processBlock(byte[] in, int inOffset, byte[] out, int outOffset) throws DataLengthException, IllegalStateException
 	{
 		if (this.encrypting)
 		{
@@ -150,19 +152,19 @@ public final class CfbCipher
 	*	@param out The array where the ciphertext block will be written to.
 	*	@param outOffset The offset in out where the ciphertext block begins.
 	*	@return int The length of the ciphertext block.
-	*	@exception LabelledItem if an input or output buffer is too short.
+	*	@exception DataLengthException if an input or output buffer is too short.
 	*/
 	private int encryptBlock(byte[] in, int inOffset, byte[] out, int outOffset)
-		throws LabelledItem, IllegalStateException
+		throws DataLengthException, IllegalStateException
 	{
 		// Each call consumes exactly blockSize bytes. Partial blocks are rejected, not padded.
 		if (inOffset + blockSize > in.length)
 		{
-			throw new LabelledItem("input buffer too short");
+			throw new DataLengthException("input buffer too short");
 		}
 		if (outOffset + blockSize > out.length)
 		{
-			throw new LabelledItem("output buffer too short");
+			throw new DataLengthException("output buffer too short");
 		}
 
 		// Get the next keystream block from shiftRegister. This instruction
@@ -196,17 +198,17 @@ public final class CfbCipher
 	*	@param out The array where the plaintext block will be written to.
 	*	@param outOffset The offset in out where the plaintext block begins.
 	*	@return int The length of the processed block.
-	*	@exception LabelledItem if an input or output buffer is too short.
+	*	@exception DataLengthException if an input or output buffer is too short.
 	*/
-	private int decryptBlock(byte[] in, int inOffset, byte[] out, int outOffset) throws LabelledItem, IllegalStateException
+	private int decryptBlock(byte[] in, int inOffset, byte[] out, int outOffset) throws DataLengthException, IllegalStateException
 	{
 		if (inOffset + blockSize > in.length)
 		{
-			throw new LabelledItem("input buffer too short");
+			throw new DataLengthException("input buffer too short");
 		}
 		if (outOffset + blockSize > out.length)
 		{
-			throw new LabelledItem("output buffer too short");
+			throw new DataLengthException("output buffer too short");
 		}
 
 		// Get the next keystream block from shiftRegister. This instruction

@@ -23,7 +23,7 @@ public final class CipherState {
     private byte[] process(boolean forEncryption, byte[] data) {
         this.cipher.init(forEncryption, new KeyParameter(this.key));
         byte[] result = new byte[data.length];
-        this.cipher.processBytes2(data, 0, data.length, result, 0);
+        this.cipher.processBytes(data, 0, data.length, result, 0);
         return result;
     }
 }

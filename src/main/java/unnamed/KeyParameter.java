@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class KeyParameter implements CipherParams {
+import org.bouncycastle.crypto.CipherParameters;
+
+public final class KeyParameter implements CipherParameters {
 	public byte[] key;
     public KeyParameter(byte[] keyBytes) {
         this(keyBytes, 0, keyBytes.length);

@@ -34,14 +34,14 @@ public final class Md5Digest extends BlockDigest {
      * stop sign extension; without them, byte -1 would set all the upper bits. The sixteenth word
      * triggers compression.
      */
-    public final void processBlock(byte[] inputBuffer, int offset) {
+    public final void processWord(byte[] inputBuffer, int offset) {
         block[wordCount++] = (inputBuffer[offset] & 0xFF)
                 | ((inputBuffer[offset + 1] & 0xFF) << 8)
                 | ((inputBuffer[offset + 2] & 0xFF) << 16)
                 | ((inputBuffer[offset + 3] & 0xFF) << 24);
 
         if (wordCount == 16) {
-            finalizeDigest();
+            processBlock();
         }
     }
 
@@ -50,7 +50,7 @@ public final class Md5Digest extends BlockDigest {
         // be overwritten, so that block is compressed first and the length goes into a fresh
         // zeroed block.
         if (wordCount > 14) {
-            finalizeDigest();
+            processBlock();
         }
 
         // Low half goes in word 14 and high half in word 15; the int cast keeps the low 32 bits.
@@ -131,7 +131,7 @@ public final class Md5Digest extends BlockDigest {
     }
 
     // Runs the four MD5 rounds over the buffered 16-word block and clears it.
-    public final void finalizeDigest() {
+    public final void processBlock() {
         // The rounds work on copies so the block's result can be added to the registers at the
         // end.
         int a = regA;

@@ -24,10 +24,10 @@ public final class Sha1Digest extends BlockDigest {
     return 20;
   }
   
-  public final void processBlock(byte[] input, int offset) {
+  public final void processWord(byte[] input, int offset) {
     this.words[this.wordCount++] = (input[offset] & 0xFF) << 24 | (input[offset + 1] & 0xFF) << 16 | (input[offset + 2] & 0xFF) << 8 | input[offset + 3] & 0xFF;
     if (this.wordCount == 16)
-      finalizeDigest(); 
+      processBlock(); 
   }
   
   private static void writeInt(int value, byte[] output, int offset) {
@@ -39,7 +39,7 @@ public final class Sha1Digest extends BlockDigest {
   
   public final void processLength(long bitLength) {
     if (this.wordCount > 14)
-      finalizeDigest(); 
+      processBlock(); 
     this.words[14] = (int)(bitLength >>> 32L);
     this.words[15] = (int)(bitLength & 0xFFFFFFFFFFFFFFFFL);
   }
@@ -79,7 +79,7 @@ public final class Sha1Digest extends BlockDigest {
     return x & y | x & z | y & z;
   }
   
-  public final void finalizeDigest() {
+  public final void processBlock() {
     int t = 16;
     while (t < 80) {
       int i = this.words[t - 3] ^ this.words[t - 8] ^ this.words[t - 14] ^ this.words[t - 16];

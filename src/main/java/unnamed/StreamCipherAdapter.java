@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Runs a one-byte block cipher over a range, making one processBlock call per byte.
  */
@@ -15,15 +17,15 @@ public final class StreamCipherAdapter {
         this.cipher = inner;
     }
 
-    public final void init(boolean forEncryption, CipherParams params) {
+    public final void init(boolean forEncryption, CipherParameters params) {
         this.cipher.init(forEncryption, params);
     }
 
-    public final void processBytes2(byte[] input, int inOff, int len, byte[] out, int outOff) 
-            throws LabelledItem {
+    public final void processBytes(byte[] input, int inOff, int len, byte[] out, int outOff) 
+            throws DataLengthException {
         // For example, with out.length 10 and outOff 4, len may be at most 6.
         if (outOff + len > out.length) {
-            throw new LabelledItem("output buffer too small in processBytes()");
+            throw new DataLengthException("output buffer too small in processBytes()");
         }
 
         for (int i = 0; i != len; i++) {
