@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jcraft.jzlib.JZlib;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,7 +9,7 @@ public final class CompressingOutputStream extends OutputStream
 {
   public ZStream zstream = new ZStream();
   public int bufferSize = 512;
-  public int flushMode = 0;
+  public int flushMode = JZlib.Z_NO_FLUSH;
   public byte[] outBuffer = new byte[this.bufferSize];
   public byte[] singleByte = new byte[1];
   public boolean deflating;
@@ -50,8 +52,8 @@ public final class CompressingOutputStream extends OutputStream
         i = this.zstream.deflate(this.flushMode);
       else
         i = this.zstream.inflate(this.flushMode);
-      if (i != 0)
-        throw new SmsIOException((this.deflating ? "de" : "in") + "flating: " + this.zstream.message);
+      if (i != JZlib.Z_OK)
+        throw new ZStreamException((this.deflating ? "de" : "in") + "flating: " + this.zstream.message);
       this.out.write(this.outBuffer, 0, this.bufferSize - this.zstream.availOut);
     }
     while ((this.zstream.availIn > 0) || (this.zstream.availOut == 0));
@@ -67,11 +69,11 @@ public final class CompressingOutputStream extends OutputStream
       this.zstream.availOut = this.bufferSize;
       int i;
       if (this.deflating)
-        i = this.zstream.deflate(4);
+        i = this.zstream.deflate(JZlib.Z_FINISH);
       else
-        i = this.zstream.inflate(4);
-      if ((i != 1) && (i != 0))
-        throw new SmsIOException((this.deflating ? "de" : "in") + "flating: " + this.zstream.message);
+        i = this.zstream.inflate(JZlib.Z_FINISH);
+      if ((i != JZlib.Z_STREAM_END) && (i != JZlib.Z_OK))
+        throw new ZStreamException((this.deflating ? "de" : "in") + "flating: " + this.zstream.message);
       if (this.bufferSize - this.zstream.availOut > 0)
         this.out.write(this.outBuffer, 0, this.bufferSize - this.zstream.availOut);
     }

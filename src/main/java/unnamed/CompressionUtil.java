@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jcraft.jzlib.JZlib;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,7 +17,6 @@ public final class CompressionUtil {
 				output.write(value);
 			}
 		} catch (IOException e) {
-			IOException error = e;
 			e.printStackTrace();
 		}
 		return output.toByteArray();
@@ -23,12 +24,11 @@ public final class CompressionUtil {
 
 	public static byte[] compress(byte[] data) {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		CompressingOutputStream compressor = new CompressingOutputStream(output, 9);
+		CompressingOutputStream compressor = new CompressingOutputStream(output, JZlib.Z_BEST_COMPRESSION);
 		try {
 			compressor.write(data, 0, data.length);
 			compressor.close();
 		} catch (IOException e) {
-			IOException error = e;
 			e.printStackTrace();
 		}
 		return output.toByteArray();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jcraft.jzlib.JZlib;
+
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -7,7 +9,7 @@ import java.io.InputStream;
 public final class InflaterStream extends FilterInputStream {
 	public ZStream inflater = new ZStream();
 	public int bufferSize = 512;
-	public int flushMode = 0;
+	public int flushMode = JZlib.Z_NO_FLUSH;
 	public byte[] inputBuffer = new byte[bufferSize];
 	public byte[] singleByte = new byte[1];
 	public boolean deflating;
@@ -64,22 +66,22 @@ public final class InflaterStream extends FilterInputStream {
 				n = this.inflater.inflate(this.flushMode);
 			}
 
-			if (this.endOfInput && n == -5) {
+			if (this.endOfInput && n == JZlib.Z_BUF_ERROR) {
 				return -1;
 			}
 
-			if (n != 0 && n != 1) {
-				throw new SmsIOException(
+			if (n != JZlib.Z_OK && n != JZlib.Z_STREAM_END) {
+				throw new ZStreamException(
 						new StringBuffer().append(this.deflating ? "de" : "in")
 								.append("flating: ").append(this.inflater.message)
 								.toString());
 			}
 
-			if ((this.endOfInput || n == 1)
+			if ((this.endOfInput || n == JZlib.Z_STREAM_END)
 					&& this.inflater.availOut == length) {
 				return -1;
 			}
-		} while (this.inflater.availOut == length && n == 0);
+		} while (this.inflater.availOut == length && n == JZlib.Z_OK);
 		return length - this.inflater.availOut;
 	}
 

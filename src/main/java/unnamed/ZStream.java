@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jcraft.jzlib.JZlib;
+
 public final class ZStream
 {
     public byte[] inBuffer;
@@ -25,7 +27,7 @@ public final class ZStream
      * receives the sign unchanged.
      */
     public final int initInflater(final boolean b) {
-        return this.initInflaterWindow(15, b);
+        return this.initInflaterWindow(JZlib.MAX_WBITS, b);
     }
     
     private int initInflaterWindow(final int wbits, final boolean b) {
@@ -34,28 +36,28 @@ public final class ZStream
     }
     
     /**
-     * Returns -2 if no inflater is active, either never initialised or already ended.
+     * Returns Z_STREAM_ERROR if no inflater is active, either never initialised or already ended.
      */
     public final int inflate(final int n) {
         if (this.inflateState == null) {
-            return -2;
+            return JZlib.Z_STREAM_ERROR;
         }
         return InflateState.inflate(this, n);
     }
     
     public final int endInflater() {
         if (this.inflateState == null) {
-            return -2;
+            return JZlib.Z_STREAM_ERROR;
         }
-        // The state is dropped after end, so a second endInflater returns -2 instead of ending
-        // twice.
+        // The state is dropped after end, so a second endInflater returns Z_STREAM_ERROR instead
+        // of ending twice.
         final int end = this.inflateState.end(this);
         this.inflateState = null;
         return end;
     }
     
     public final int initDeflater(final int n, final boolean b) {
-        return this.initDeflaterWindow(n, 15, b);
+        return this.initDeflaterWindow(n, JZlib.MAX_WBITS, b);
     }
     
     private int initDeflaterWindow(final int level, final int windowBits, final boolean b) {
@@ -65,14 +67,14 @@ public final class ZStream
     
     public final int deflate(final int n) {
         if (this.deflateState == null) {
-            return -2;
+            return JZlib.Z_STREAM_ERROR;
         }
         return this.deflateState.deflate(this, n);
     }
     
     public final int endDeflater() {
         if (this.deflateState == null) {
-            return -2;
+            return JZlib.Z_STREAM_ERROR;
         }
         final int end = this.deflateState.end();
         this.deflateState = null;
