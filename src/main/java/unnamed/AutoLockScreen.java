@@ -39,9 +39,9 @@ public final class AutoLockScreen extends BaseForm
 				{
 					throw new Exception();
 				}
-				AppConfig2.getInstance().retries = i;
-				AppConfig2.getInstance();
-				AppConfig2.saveConfig();
+				AppConfig.getInstance().autoLockMinutes = i;
+				AppConfig.getInstance();
+				AppConfig.saveConfig();
 				AutoLockTimer.schedule(i*60*1000);
 				TimeoutAlert.getInstance().setString(LocaleStrings.translate("设置成功！"));
 				Main.showAlert(TimeoutAlert.getInstance(), SettingsMenu.getInstance());
@@ -55,7 +55,7 @@ public final class AutoLockScreen extends BaseForm
 		}
 	};
     minutesField = new TextField(LocaleStrings.translate("自动上锁时间（分钟）："), null, 2, 2);
-    minutesField.setString(AppConfig2.getInstance().retries + "");
+    minutesField.setString(AppConfig.getInstance().autoLockMinutes + "");
     append(minutesField);
     append(LocaleStrings.translate("提示：该功能是软件定时退回到密码输入界面，实时的保护您的隐私不外泄。输入0则永不上锁。"));
     setCommandListener(this);

@@ -4,7 +4,7 @@ import com.jallaren.sms.Main;
 
 /**
  * Scheduled task that covers the current screen with a LoginForm once the set minutes
- * (AppConfig2.retries, 0 = never) pass without user activity. Logging in clears locked and
+ * (AppConfig.autoLockMinutes, 0 = never) pass without user activity. Logging in clears locked and
  * returns to the covered screen.
  */
 public final class AutoLockTimer extends NamedTask {
@@ -14,7 +14,7 @@ public final class AutoLockTimer extends NamedTask {
 
     public AutoLockTimer() {
         super("AutoLockTimer");
-        schedule(AppConfig2.getInstance().retries * 60 * 1000);
+        schedule(AppConfig.getInstance().autoLockMinutes * 60 * 1000);
     }
 
     public static void schedule(long millis) {

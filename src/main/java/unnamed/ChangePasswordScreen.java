@@ -81,14 +81,14 @@ public final class ChangePasswordScreen
       else if (paramCommand == this.okCommand)
       {
         Encoder localEncoder2 = new Encoder(DataTransformer.process(this.oldPasswordField.getString().getBytes()));
-        if (localEncoder2.toString().equals(AppConfig2.getInstance().name))
+        if (localEncoder2.toString().equals(AppConfig.getInstance().passwordHash))
         {
           if ((this.newPasswordField.getString().equals(this.confirmPasswordField.getString())) && (!this.newPasswordField.getString().equals("")))
           {
             Encoder localEncoder1 = new Encoder(DataTransformer.process(this.newPasswordField.getString().getBytes()));
-            AppConfig2.getInstance().name = localEncoder1.toString();
-            AppConfig2.getInstance();
-            AppConfig2.saveConfig();
+            AppConfig.getInstance().passwordHash = localEncoder1.toString();
+            AppConfig.getInstance();
+            AppConfig.saveConfig();
             TimeoutAlert.getInstance().setString(LocaleStrings.translate("修改密码成功！"));
             Main.showAlert(TimeoutAlert.getInstance(), SettingsMenu.getInstance());
           }

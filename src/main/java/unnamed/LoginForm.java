@@ -120,7 +120,7 @@ public final class LoginForm extends Form implements CommandListener
                 byte abyte0[] = DataTransformer.process(LoginForm.getPasswordField(LoginForm.this).getString().getBytes());
                 Encoder encoder = new Encoder(abyte0);
                 String s = encoder.toString();
-                String s1 = AppConfig2.getInstance().name;
+                String s1 = AppConfig.getInstance().passwordHash;
                 if(s.equals(s1))
                 {
                     AutoLockTimer.locked = false;

@@ -14,21 +14,21 @@ import java.io.IOException;
  */
 public class PackedData
 {
-    public String name;
+    public String passwordHash;
     public SessionState settings;
     public String dataVersion;
     public String versionCode;
-    public boolean enabled;
-    public int interval;
+    public boolean vibrate;
+    public int volume;
     public int flags;
-    public int retries;
+    public int autoLockMinutes;
     /**
-     * name starts null, and writeUTF throws NullPointerException on null, so name must be set
+     * passwordHash starts null, and writeUTF throws NullPointerException on null, so it must be set
      * before encode.
      */
     private String token;
     private long timestamp;
-    public String remark;
+    public String signature;
     public int version;
     public boolean locked;
     private static CryptoRandom signer;
@@ -39,12 +39,12 @@ public class PackedData
         this.dataVersion = new String("00000");
         this.versionCode = new String("00000");
         this.cipher = new CipherState();
-        this.enabled = true;
-        this.interval = 50;
+        this.vibrate = true;
+        this.volume = 50;
         this.flags = 0;
-        this.retries = 3;
+        this.autoLockMinutes = 3;
         this.token = "";
-        this.remark = "";
+        this.signature = "";
         this.timestamp = System.currentTimeMillis();
         this.locked = false;
     }
@@ -129,17 +129,17 @@ public class PackedData
             final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(array));
             this.version = dataInputStream.readInt();
             this.flags = dataInputStream.readInt();
-            this.name = dataInputStream.readUTF();
+            this.passwordHash = dataInputStream.readUTF();
             final byte[] array2 = readBlock(dataInputStream);
             this.settings = new SessionState(array2);
             this.dataVersion = dataInputStream.readUTF();
             this.versionCode = dataInputStream.readUTF();
-            this.enabled = dataInputStream.readBoolean();
-            this.interval = dataInputStream.readInt();
-            this.retries = dataInputStream.readInt();
+            this.vibrate = dataInputStream.readBoolean();
+            this.volume = dataInputStream.readInt();
+            this.autoLockMinutes = dataInputStream.readInt();
             this.token = dataInputStream.readUTF();
             this.timestamp = dataInputStream.readLong();
-            this.remark = dataInputStream.readUTF();
+            this.signature = dataInputStream.readUTF();
             this.locked = dataInputStream.readBoolean();
         }
         catch (IOException ex) {
@@ -158,17 +158,17 @@ public class PackedData
         try {
             dataOutputStream.writeInt(this.version);
             dataOutputStream.writeInt(this.flags);
-            dataOutputStream.writeUTF(this.name);
+            dataOutputStream.writeUTF(this.passwordHash);
             dataOutputStream.writeInt(this.settings.serialize().length);
             dataOutputStream.write(this.settings.serialize());
             dataOutputStream.writeUTF(this.dataVersion);
             dataOutputStream.writeUTF(this.versionCode);
-            dataOutputStream.writeBoolean(this.enabled);
-            dataOutputStream.writeInt(this.interval);
-            dataOutputStream.writeInt(this.retries);
+            dataOutputStream.writeBoolean(this.vibrate);
+            dataOutputStream.writeInt(this.volume);
+            dataOutputStream.writeInt(this.autoLockMinutes);
             dataOutputStream.writeUTF(this.token);
             dataOutputStream.writeLong(this.timestamp);
-            dataOutputStream.writeUTF(this.remark);
+            dataOutputStream.writeUTF(this.signature);
             dataOutputStream.writeBoolean(this.locked);
         }
         catch (IOException ex) {

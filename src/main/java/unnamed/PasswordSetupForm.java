@@ -119,9 +119,9 @@ public final class PasswordSetupForm extends Form implements CommandListener {
                 String rawPassword = PasswordSetupForm.getPasswordField(this.outer).getString();
                 // What is stored is the Encoder text of the processed bytes, not the raw input.
                 Encoder encoder = new Encoder(DataTransformer.process(rawPassword.getBytes()));
-                AppConfig2.getInstance().name = encoder.toString();
-                AppConfig2.getInstance();
-                AppConfig2.saveConfig();
+                AppConfig.getInstance().passwordHash = encoder.toString();
+                AppConfig.getInstance();
+                AppConfig.saveConfig();
                 // The flag is written only after the config has been saved.
                 QuickConfigStore.getInstance().writeFlag(true);
                 Main.show(MainMenu.getInstance());

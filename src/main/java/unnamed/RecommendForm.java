@@ -109,7 +109,7 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 	append(phoneField);
 	signatureField = new TextField(LocaleStrings.translate("签名："), "", 15, 0);
 	// Prefilled from the saved config; commandAction saves it back on each send.
-	signatureField.setString(AppConfig2.getInstance().remark);
+	signatureField.setString(AppConfig.getInstance().signature);
 	append(signatureField);
 	append(reasonField);
 	reasonField.setString(SettingsStore.getInstance().privacyNotice);
@@ -132,9 +132,9 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 		Main.show(MainMenu.getInstance());
 	    } else if (command == sendCommand && validateInput()) {
 		// The signature is saved before the task is queued, so it is kept even if sending fails.
-		AppConfig2.getInstance().remark = signatureField.getString();
-		AppConfig2.getInstance();
-		AppConfig2.saveConfig();
+		AppConfig.getInstance().signature = signatureField.getString();
+		AppConfig.getInstance();
+		AppConfig.saveConfig();
 
 		final TaskScheduler taskScheduler = TaskScheduler.getInstance();
 		// Sending happens on the scheduler; the progress screen stays until the task shows its

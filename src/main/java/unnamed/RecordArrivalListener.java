@@ -94,13 +94,13 @@ public final class RecordArrivalListener implements RecordListener
             new Thread() {
                 public final void run() {
                     final MidiPlayer midiPlayer = new MidiPlayer();
-                    midiPlayer.volume = AppConfig2.getInstance().interval;
+                    midiPlayer.volume = AppConfig.getInstance().volume;
                     midiPlayer.play();
                 }
             }.start();
             new Thread() {
                 public final void run() {
-                    if (AppConfig2.getInstance().enabled) {
+                    if (AppConfig.getInstance().vibrate) {
                         // Vibrates for 2000 milliseconds.
                         Display.getDisplay(Main.getInstance()).vibrate(2000);
                     }
@@ -132,9 +132,9 @@ public final class RecordArrivalListener implements RecordListener
         }
         TaskScheduler.getInstance().addTask(NewMessageChecker.getInstance());
         final String name = MessageCodec.getInstance().decode(messageRecord.body.data).name;
-        AppConfig2.getInstance().lastSender = name;
-        AppConfig2.getInstance();
-        AppConfig2.saveConfig();
+        AppConfig.getInstance().lastSender = name;
+        AppConfig.getInstance();
+        AppConfig.saveConfig();
     }
     
     public final void recordChanged(final RecordStore recordStore, final int n) {

@@ -81,10 +81,10 @@ public final class SmsSender {
 
 			    SmsSender.getCurrentRecord().body.type = 4;
 
-			    final AppConfig2 data = AppConfig2.getInstance();
+			    final AppConfig data = AppConfig.getInstance();
 			    data.settings.control(1, 0);
-			    AppConfig2.getInstance();
-			    AppConfig2.saveConfig();
+			    AppConfig.getInstance();
+			    AppConfig.saveConfig();
 			    // An exception from either send lands in the outer catch, which marks this record
 			    // failed and stops the loop.
 			    SmsSendThread.send(SmsSender.getCurrentRecord().contact, SmsSender.getCurrentRecord().body.toBytes());
@@ -120,10 +120,10 @@ public final class SmsSender {
 				SendingScreen.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
 			    }
 
-			    final AppConfig2 counterData = AppConfig2.getInstance();
+			    final AppConfig counterData = AppConfig.getInstance();
 			    counterData.settings.control(9, 0);
-			    AppConfig2.getInstance();
-			    AppConfig2.saveConfig();
+			    AppConfig.getInstance();
+			    AppConfig.saveConfig();
 
 			    final TimeoutAlert timeoutAlert = TimeoutAlert.getInstance();
 			    timeoutAlert.setString(LocaleStrings.translate("发送失败！请检查您的手机是否可以正常发送短信！"));
@@ -211,7 +211,7 @@ public final class SmsSender {
 	final int index = StorageRegistry.getInstance().findRecordId(rec.contact);
 	if (index == -1) 
 	{
-	    final String sig = AppConfig2.getInstance().remark;
+	    final String sig = AppConfig.getInstance().signature;
 	    if (sig.equals(""))
 		LocaleStrings.translate("您的朋友");
 

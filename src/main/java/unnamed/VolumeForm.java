@@ -32,7 +32,7 @@ public final class VolumeForm extends BaseForm
 
             public final void init()
             {
-                lastValue = AppConfig2.getInstance().interval / 10;
+                lastValue = AppConfig.getInstance().volume / 10;
             }
 
             public final void execute()
@@ -75,12 +75,12 @@ public final class VolumeForm extends BaseForm
             public final void execute()
             {
                 int i = VolumeForm.getVolumeGauge(VolumeForm.this).getValue();
-                AppConfig2.getInstance().interval = i * 10;
+                AppConfig.getInstance().volume = i * 10;
                 ChoiceGroup choice = VolumeForm.getVibrateChoice(VolumeForm.this);
                 if(choice != null)
-                    AppConfig2.getInstance().enabled = choice.isSelected(0);
-                AppConfig2.getInstance();
-                AppConfig2.saveConfig();
+                    AppConfig.getInstance().vibrate = choice.isSelected(0);
+                AppConfig.getInstance();
+                AppConfig.saveConfig();
                 ((Alert)TimeoutAlert.getInstance()).setString(LocaleStrings.translate("\u97F3\u91CF\u8BBE\u7F6E\u6210\u529F\uFF01"));
                 Main.showAlert(TimeoutAlert.getInstance(), volumeForm.getReturnScreen());
             }
@@ -91,7 +91,7 @@ public final class VolumeForm extends BaseForm
                 volumeForm = VolumeForm.this;
             }
         };
-        int i = AppConfig2.getInstance().interval;
+        int i = AppConfig.getInstance().volume;
         volumeGauge = new Gauge(LocaleStrings.translate("\u97F3\u91CF"), true, 10, i / 10);
         setTitle((new StringBuffer()).append(LocaleStrings.translate("\u97F3\u91CF")).append("\uFF08").append(i / 10).append("\uFF09").toString());
         setCommandListener(this);
@@ -102,7 +102,7 @@ public final class VolumeForm extends BaseForm
         {
             vibrateChoice = new ChoiceGroup("", 2);
             vibrateChoice.append(LocaleStrings.translate("\u632F\u52A8"), null);
-            vibrateChoice.setSelectedIndex(0, AppConfig2.getInstance().enabled);
+            vibrateChoice.setSelectedIndex(0, AppConfig.getInstance().vibrate);
             append(vibrateChoice);
         }
         TaskScheduler.getInstance().addTask(volumeTask);

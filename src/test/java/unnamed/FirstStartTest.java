@@ -31,7 +31,7 @@ public class FirstStartTest {
         Phone.startAtMainMenu();
         assertTrue(QuickConfigStore.getInstance().readFlag());
         String digest = new Encoder(DataTransformer.process(Phone.password.getBytes())).toString();
-        assertEquals(digest, Phone.savedConfig().name);
+        assertEquals(digest, Phone.savedConfig().passwordHash);
     }
 
     @Test

@@ -299,7 +299,7 @@ public class MessagingTest {
         String sent = Phone.textMessages();
         assertTrue(sent, sent.matches("(?s).* to=5556666 port=none type=text time=\\d+\nBob recommend you the [^:\n]+: "
                 + Pattern.quote(comment + SettingsStore.getInstance().serverUrl) + "\n.*"));
-        assertEquals("Bob", Phone.savedConfig().remark);
+        assertEquals("Bob", Phone.savedConfig().signature);
         assertFalse(Phone.textMessages().contains("to=5556666 port=5001"));
     }
 }

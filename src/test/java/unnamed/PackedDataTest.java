@@ -16,14 +16,14 @@ public class PackedDataTest {
         PackedData data = new PackedData();
         data.version = 50000;
         data.flags = 2;
-        data.name = "0123abcd";
+        data.passwordHash = "0123abcd";
         data.settings.control(2, 7);
         data.dataVersion = "12345";
         data.versionCode = "54321";
-        data.enabled = false;
-        data.interval = 80;
-        data.retries = 5;
-        data.remark = "\u7B7E\u540D";
+        data.vibrate = false;
+        data.volume = 80;
+        data.autoLockMinutes = 5;
+        data.signature = "\u7B7E\u540D";
         data.locked = true;
 
         PackedData read = new PackedData();
@@ -31,14 +31,14 @@ public class PackedDataTest {
 
         assertEquals(50000, read.version);
         assertEquals(2, read.flags);
-        assertEquals("0123abcd", read.name);
+        assertEquals("0123abcd", read.passwordHash);
         assertArrayEquals(data.settings.serialize(), read.settings.serialize());
         assertEquals("12345", read.dataVersion);
         assertEquals("54321", read.versionCode);
-        assertEquals(false, read.enabled);
-        assertEquals(80, read.interval);
-        assertEquals(5, read.retries);
-        assertEquals("\u7B7E\u540D", read.remark);
+        assertEquals(false, read.vibrate);
+        assertEquals(80, read.volume);
+        assertEquals(5, read.autoLockMinutes);
+        assertEquals("\u7B7E\u540D", read.signature);
         assertEquals(true, read.locked);
     }
 
@@ -69,6 +69,6 @@ public class PackedDataTest {
             fail("a wrong digest was accepted");
         } catch (Exception expected) {
         }
-        assertEquals(null, read.name);
+        assertEquals(null, read.passwordHash);
     }
 }

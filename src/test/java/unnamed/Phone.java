@@ -150,7 +150,7 @@ final class Phone {
      * overlap.
      */
     static void receive(String from, String text) throws Exception {
-        AppConfig2.getInstance().lastSender = null;
+        AppConfig.getInstance().lastSender = null;
         MessageBody body = new MessageBody();
         body.type = 4;
         body.data = MessageCodec.getInstance().encode(new NameValuePair(NUMBER, text));
@@ -161,7 +161,7 @@ final class Phone {
         connection.send(message);
         connection.close();
         System.setProperty("sms.number", NUMBER);
-        waitUntil(() -> NUMBER.equals(AppConfig2.getInstance().lastSender));
+        waitUntil(() -> NUMBER.equals(AppConfig.getInstance().lastSender));
     }
 
     /** The config as saved in record 1 of "configstore". */

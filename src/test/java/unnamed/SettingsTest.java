@@ -64,7 +64,7 @@ public class SettingsTest {
         Phone.waitUntil(() -> Phone.current().getTitle().equals("Volume\uFF087\uFF09"));
         Phone.press("OK");
         assertEquals("Volume was set!", Phone.alert());
-        assertEquals(70, Phone.savedConfig().interval);
+        assertEquals(70, Phone.savedConfig().volume);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class SettingsTest {
         Phone.press("OK");
         assertEquals("Time was set!", Phone.alert());
         Phone.waitFor(SettingsMenu.class);
-        assertEquals(5, Phone.savedConfig().retries);
+        assertEquals(5, Phone.savedConfig().autoLockMinutes);
 
         AutoLockTimer.schedule(300);
         Phone.waitFor(LoginForm.class);

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class AppConfig2 extends PackedData
+public final class AppConfig extends PackedData
 {
-  private static AppConfig2 instance;
+  private static AppConfig instance;
   private static SyncRecordStore store;
   public String lastSender;
 
-  public AppConfig2()
+  public AppConfig()
   {
     instance = this;
     store = new SyncRecordStore("configstore");
@@ -21,7 +21,7 @@ public final class AppConfig2 extends PackedData
       {
           super.version = 50000;
           this.flags = 0;
-          this.name = " ";
+          this.passwordHash = " ";
           settings.control(2, 0);
           System.out.println("添加-------------config");
           store.addRecord(encode());
@@ -37,11 +37,11 @@ public final class AppConfig2 extends PackedData
     }
   }
   
-  public static synchronized AppConfig2 getInstance()
+  public static synchronized AppConfig getInstance()
   {
     if (instance == null) {
       try {
-        instance = new AppConfig2();
+        instance = new AppConfig();
         instance.decodeFrom(store.getRecord(1));
       }
       catch (Exception localException)
