@@ -44,7 +44,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 				message.body.data = data;
 				message.contact = ComposeManager.getPhoneField().getString();
 				message.read = true;
-				SendingScreen.getInstance().addResult(message);
+				SendingStore.getInstance().addMessage(message);
 				SmsSender.getInstance().sendAll();
 				return;
 			}
@@ -148,8 +148,8 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 		message.contact = s;
 		message.read = true;
 		message.setTimestamp(new Date());
-		// Drafts get a timestamp and go to DraftsStore, not the SendingScreen queue used by send.
-		DraftsStore.getInstance().addResult(message);
+		// Drafts get a timestamp and go to DraftsStore, not the SendingStore queue used by send.
+		DraftsStore.getInstance().addMessage(message);
 	}
 	
 	public ComposeManager() {
@@ -303,11 +303,11 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 			Enumeration enumeration = RecentContactStore.getInstance().getRecentContacts(1);
 			int count = 0;
 			while ((enumeration.hasMoreElements()) && (count < 6)) {
-				StoredEntry entry = new StoredEntry(RecentContactStore.getInstance().getRecord(((Integer) enumeration.nextElement()).intValue()));
+				RecentContact entry = new RecentContact(RecentContactStore.getInstance().getRecord(((Integer) enumeration.nextElement()).intValue()));
 				// The choice shows the formatted text, while recentNumbers keeps the raw number.
-				String number = StorageRegistry.getInstance().getContactName(entry.label);
+				String number = StorageRegistry.getInstance().getContactName(entry.number);
 				ComposeManager.recentChoice.append(number, null);
-				ComposeManager.recentNumbers.addElement(entry.label);
+				ComposeManager.recentNumbers.addElement(entry.number);
 				count++;
 			}
 			ComposeManager.recentChoice.setSelectedIndex(0, true);

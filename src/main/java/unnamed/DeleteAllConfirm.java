@@ -9,7 +9,7 @@ public final class DeleteAllConfirm extends ActionCommand
   {
     public final void execute()
     {
-      DeleteMessageController.getStore().reopen();
+      DeleteMessageController.getStore().deleteAllRecords();
       TimeoutAlert.getInstance().setString(LocaleStrings.translate("全部删除成功！"));
       DeleteMessageController.getListScreen().refresh();
       Main.showAlert(TimeoutAlert.getInstance(), DeleteMessageController.getListScreen());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DraftsStore extends ProxyTask {
+public final class DraftsStore extends MessageStore {
     private static DraftsStore instance;
 
     public DraftsStore() {

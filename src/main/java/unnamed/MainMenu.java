@@ -37,7 +37,7 @@ public final class MainMenu extends CommandListScreen {
           MainMenu.this.setSelectedIndex(selectedIndex, true);
         } 
         int failed;
-        if ((failed = SendingScreen.getInstance().listRecordIds(null, null).size()) != this.failedCount) {
+        if ((failed = SendingStore.getInstance().listRecordIds(null, null).size()) != this.failedCount) {
           this.failedCount = failed;
           MainMenu.this.set(3, LocaleStrings.translate("发送失败信息") + " (" + failed + ")", null);
           MainMenu.this.setSelectedIndex(selectedIndex, true);

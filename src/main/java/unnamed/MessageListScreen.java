@@ -56,7 +56,7 @@ public final class MessageListScreen extends MessageMenu2 {
                     // sends the queue.
                     message.read = true;
                     message.failed = false;
-                    SendingScreen.getInstance().addResult(message);
+                    SendingStore.getInstance().addMessage(message);
                     SmsSender.getInstance().sendAll();
                 }
             };

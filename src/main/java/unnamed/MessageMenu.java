@@ -35,7 +35,7 @@ public final class MessageMenu extends DeleteMessageController {
 		    final int recordId = getController().getRecordId(getFailedScreen().getSelectedIndex());
 		    m.failed = false;
 		    // The cleared flag is written back before sendAll lists the Outbox.
-		    SendingScreen.getInstance().setRecord(recordId, m.serialize());
+		    SendingStore.getInstance().setRecord(recordId, m.serialize());
 		    SmsSender.getInstance().sendAll();
 		}
 	    };
@@ -55,7 +55,7 @@ public final class MessageMenu extends DeleteMessageController {
 	MessageForm.getInstanceForCurrentShow().addCommand(sendAllCommand);
 	MessageForm.getInstanceForCurrentShow().addCommand(deleteCommand);
 
-	failedList = createListScreen(LocaleStrings.translate("发送失败信息"), SendingScreen.getInstance());
+	failedList = createListScreen(LocaleStrings.translate("发送失败信息"), SendingStore.getInstance());
 	((CommandListScreen) failedList).addCommand(openCommand);
 	failedList.addCommand(resendCommand);
 	failedList.addCommand(infoCommand);

@@ -37,7 +37,7 @@ public final class OpenDraftCommand
             record.body.data = data;
             record.contact = recipient;
             record.read = true;
-            SendingScreen.getInstance().addResult(record);
+            SendingStore.getInstance().addMessage(record);
             SmsSender.getInstance().sendAll();
             // The draft is deleted by the id stored when it was opened, then the list is
             // refreshed.

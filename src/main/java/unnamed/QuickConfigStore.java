@@ -20,14 +20,14 @@ public final class QuickConfigStore extends RecordStoreHelper {
 
     private DataInputStream reader;
     /**
-     * True after openStore has closed the store, false after closeStore2 has reopened it. Every
+     * True after lock has closed the store, false after unlock has reopened it. Every
      * access reopens the store first and closes it afterwards.
      */
-    private static boolean storeOpen;
+    private static boolean locked;
 
     public QuickConfigStore() {
         super("quickconfig");
-        storeOpen = false;
+        locked = false;
         try {
             // An empty store gets one record holding false, so record 1 exists for readFlag and
             // writeFlag.
@@ -53,7 +53,7 @@ public final class QuickConfigStore extends RecordStoreHelper {
 
     public final synchronized boolean readFlag() {
         boolean flag = false;
-        closeStore2();
+        unlock();
         try {
             loadReader(getRecord(1));
         } catch (Exception exception) {
@@ -64,12 +64,12 @@ public final class QuickConfigStore extends RecordStoreHelper {
             flag = reader.readBoolean();
         } catch (IOException ioexception) {
         }
-        openStore();
+        lock();
         return flag;
     }
 
     public final synchronized void writeFlag(boolean flag) {
-        closeStore2();
+        unlock();
         resetWriter();
         try {
             writer.writeBoolean(flag);
@@ -77,7 +77,7 @@ public final class QuickConfigStore extends RecordStoreHelper {
         }
         // Overwrites record 1 in place rather than adding a record.
         setRecord(1, buffer.toByteArray());
-        openStore();
+        lock();
     }
 
     private synchronized void resetWriter() {
@@ -90,16 +90,16 @@ public final class QuickConfigStore extends RecordStoreHelper {
         reader = new DataInputStream(inputBuffer);
     }
 
-    private static synchronized void openStore() {
-        if (!storeOpen) {
-            storeOpen = true;
+    private static synchronized void lock() {
+        if (!locked) {
+            locked = true;
             instance.closeStore();
         }
     }
 
-    private static synchronized void closeStore2() {
-        if (storeOpen) {
-            storeOpen = false;
+    private static synchronized void unlock() {
+        if (locked) {
+            locked = false;
             instance.open("quickconfig");
         }
     }

@@ -47,8 +47,8 @@ public final class RecentContactStore extends SyncRecordStore {
      * A number already stored, with or without a prefix, is overwritten in place, so each number
      * keeps a single record.
      */
-    public final synchronized void addRecent(StoredEntry entry) throws Exception {
-        int index = this.findIndexByNumber(entry.label);
+    public final synchronized void addRecent(RecentContact entry) throws Exception {
+        int index = this.findIndexByNumber(entry.number);
 
         if (index == -1) {
             int currentCount = this.listRecordIds(null, null).size();
@@ -74,9 +74,9 @@ public final class RecentContactStore extends SyncRecordStore {
         }
     }
 
-    public final Enumeration getRecentContacts(int direction) throws Exception {
-        // direction goes to RecordIdFilter. RecordSortComparator2 decides the order.
-        Vector ids = this.listRecordIds(new RecordIdFilter(direction), new RecordSortComparator2());
+    public final Enumeration getRecentContacts(int type) throws Exception {
+        // type goes to RecentContactTypeFilter. RecentContactComparator decides the order.
+        Vector ids = this.listRecordIds(new RecentContactTypeFilter(type), new RecentContactComparator());
         return ids.elements();
     }
 }

@@ -184,7 +184,7 @@ public class RecordStoreHelper
            return vector;
     }
 
-    public synchronized void reopen()
+    public synchronized void deleteAllRecords()
     {
         try
         {

@@ -41,7 +41,7 @@ public final class SendAllCommand extends ActionCommand {
 	     */
 	    public final void execute() throws Exception 
 	    {
-		final SendingScreen outbox = SendingScreen.getInstance();
+		final SendingStore outbox = SendingStore.getInstance();
 
 		// Every Outbox record is reset, not only the failed ones, and each is rewritten even if
 		// its flag was already clear.
@@ -50,9 +50,9 @@ public final class SendAllCommand extends ActionCommand {
 		while (e.hasMoreElements()) 
 		{
 		    final int recordId = ((Integer) e.nextElement()).intValue();
-		    m = new MessageRecord(SendingScreen.getInstance().getRecord(recordId));
+		    m = new MessageRecord(SendingStore.getInstance().getRecord(recordId));
 		    m.failed = false;
-		    SendingScreen.getInstance().setRecord(recordId, m.serialize());
+		    SendingStore.getInstance().setRecord(recordId, m.serialize());
 		}
 		// sendAll starts its own thread and returns at once, so this task removes itself before
 		// sending ends.

@@ -35,7 +35,7 @@ public final class SendAllDraftsCommand
             if (!record.contact.equals("0")) {
               record.read = true;
               record.failed = false;
-              SendingScreen.getInstance().addResult(record);
+              SendingStore.getInstance().addMessage(record);
               // Each queued draft is removed from the store right after it is handed to the
               // sending screen.
               DraftsStore.getInstance().deleteRecord(id);

@@ -11,8 +11,8 @@ public final class SenderNumberFilter implements RecordFilter {
 
     // Numbers match with or without a "+86", "+" or "86" prefix on either side.
     public final boolean matches(byte[] candidate) {
-        StoredEntry storedEntry = new StoredEntry(candidate);
-        String storedNumber = storedEntry.label;
+        RecentContact recentContact = new RecentContact(candidate);
+        String storedNumber = recentContact.number;
 
         // Unlike PhoneNumberFilter, a bare "86" prefix also counts. For example, "86123" matches
         // "123" either way round, but "+123" does not match "86123".

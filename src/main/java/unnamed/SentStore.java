@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SentStore extends ProxyTask {
+public final class SentStore extends MessageStore {
 	private static SentStore instance;
 
 	public SentStore() {

@@ -8,7 +8,7 @@ import java.util.Enumeration;
 import javax.microedition.rms.InvalidRecordIDException;
 
 /**
- * Marks every SendingScreen record that RecordFlagFilter(false) selects as failed, stamped with
+ * Marks every SendingStore record that RecordFlagFilter(false) selects as failed, stamped with
  * the current time, then unschedules itself.
  */
 public final class SetFailedMessageTask extends NamedTask {
@@ -23,16 +23,16 @@ public final class SetFailedMessageTask extends NamedTask {
         // each run.
         if(Main.getCurrentShow() == MainMenu.ensureInstance())
         {
-            Enumeration enumeration = SendingScreen.getInstance().listRecordIds(new RecordFlagFilter(false), null).elements();
+            Enumeration enumeration = SendingStore.getInstance().listRecordIds(new RecordFlagFilter(false), null).elements();
             while(enumeration.hasMoreElements())
             {
                 int id = ((Integer)enumeration.nextElement()).intValue();
                 try
                 {
-                    MessageRecord message = new MessageRecord(SendingScreen.getInstance().getRecord(id));
+                    MessageRecord message = new MessageRecord(SendingStore.getInstance().getRecord(id));
                     message.failed = true;
                     message.setTimestamp(new Date());
-                    SendingScreen.getInstance().setRecord(id, message.serialize());
+                    SendingStore.getInstance().setRecord(id, message.serialize());
                 }
                 catch(InvalidRecordIDException ignored)
                 {

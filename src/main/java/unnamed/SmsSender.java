@@ -20,7 +20,7 @@ public final class SmsSender {
     private static Displayable currentDisplay;
     private static MessageRecord currentRecord;
     private static int currentId;
-    public SendingScreen outbox;
+    public SendingStore outbox;
     public Vector pendingIds;
     public Enumeration idEnumeration;
 
@@ -49,7 +49,7 @@ public final class SmsSender {
 	progressScreen.setProgressLabel(LocaleStrings.translate("发送中"));
 	Main.show(ProgressScreen.getInstance());
 
-	outbox = SendingScreen.getInstance();
+	outbox = SendingStore.getInstance();
 	try {
 	    // The id list is fixed before the thread starts, so records added later are not sent in
 	    // this run.
@@ -94,10 +94,10 @@ public final class SmsSender {
 			    // mark it failed, but count is not advanced.
 			    try {
 				outbox.deleteRecord(SmsSender.getCurrentId());
-				final StoredEntry recent = new StoredEntry();
-				recent.label = SmsSender.getCurrentRecord().contact;
+				final RecentContact recent = new RecentContact();
+				recent.number = SmsSender.getCurrentRecord().contact;
 				recent.timestamp = new Date().getTime();
-				recent.flags = 1;
+				recent.type = 1;
 				final RecentContactStore recentStore = RecentContactStore.getInstance();
 				recentStore.addRecent(recent);
 
@@ -105,7 +105,7 @@ public final class SmsSender {
 				SmsSender.getCurrentRecord().setTimestamp(new Date());
 
 				final SentStore sentStore = SentStore.getInstance();
-				sentStore.addResult(SmsSender.getCurrentRecord());
+				sentStore.addMessage(SmsSender.getCurrentRecord());
 
 				count++;
 			    } catch (Exception e) {
@@ -117,7 +117,7 @@ public final class SmsSender {
 			    if (SmsSender.getCurrentRecord() != null) {
 				SmsSender.getCurrentRecord().failed = true;
 				SmsSender.getCurrentRecord().setTimestamp(new Date());
-				SendingScreen.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
+				SendingStore.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
 			    }
 
 			    final AppConfig counterData = AppConfig.getInstance();
@@ -145,7 +145,7 @@ public final class SmsSender {
 
 			    SmsSender.getCurrentRecord().failed = true;
 			    SmsSender.getCurrentRecord().setTimestamp(new Date());
-			    SendingScreen.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
+			    SendingStore.getInstance().setRecord(SmsSender.getCurrentId(), SmsSender.getCurrentRecord().serialize());
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}

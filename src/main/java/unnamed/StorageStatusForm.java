@@ -30,7 +30,7 @@ public final class StorageStatusForm extends BaseForm
     StringBuffer localStringBuffer4 = new StringBuffer().append(LocaleStrings.translate("草稿箱")).append(":");
     this.draftsItem = new StringItem(localStringBuffer4.toString(), DraftsStore.getInstance().getUsedPercent() + "%");
     StringBuffer localStringBuffer6 = new StringBuffer().append(LocaleStrings.translate("发送失败信息")).append(":");
-    this.failedItem = new StringItem(localStringBuffer6.toString(), SendingScreen.getInstance().getUsedPercent() + "%");
+    this.failedItem = new StringItem(localStringBuffer6.toString(), SendingStore.getInstance().getUsedPercent() + "%");
     StringBuffer localStringBuffer8 = new StringBuffer().append(LocaleStrings.translate("安全通讯录")).append(":");
     this.securityItem = new StringItem(localStringBuffer8.toString(), StorageRegistry.getInstance().getUsedPercent() + "%");
     append(this.inboxItem);

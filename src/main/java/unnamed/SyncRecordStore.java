@@ -12,7 +12,7 @@ public class SyncRecordStore extends RecordStoreHelper {
      * calls do nothing.
      */
     private boolean locked;
-    private String storeName2;
+    private String recordStoreName;
 
     public final synchronized void lock() {
         if (!locked) {
@@ -24,13 +24,13 @@ public class SyncRecordStore extends RecordStoreHelper {
     public final synchronized void unlock() {
         if (locked) {
             locked = false;
-            open(storeName2);
+            open(recordStoreName);
         }
     }
 
     public SyncRecordStore(String storeName) {
         super(storeName);
-        storeName2 = storeName;
+        recordStoreName = storeName;
         // Starts unlocked, so the first wrapped call's unlock does nothing and works on whatever
         // the base constructor left.
         locked = false;
@@ -40,9 +40,9 @@ public class SyncRecordStore extends RecordStoreHelper {
      * Each wrapper opens, delegates and closes inside one monitor, so calls cannot interleave. If
      * the delegate throws, lock is skipped and the store stays open.
      */
-    public final synchronized void reopen() {
+    public final synchronized void deleteAllRecords() {
         unlock();
-        super.reopen();
+        super.deleteAllRecords();
         lock();
     }
 

@@ -19,7 +19,7 @@ public final class WriteAction extends ActionCommand {
                 message.body.data = MessageCodec.getInstance().encode(new NameValuePair(phone, text));
                 message.contact = phone;
                 message.read = true;
-                SendingScreen.getInstance().addResult(message);
+                SendingStore.getInstance().addMessage(message);
             }
         }
         SmsSender.getInstance().sendAll();

@@ -89,7 +89,7 @@ public class MessagingTest {
         int texts = Phone.textMessages().split(" to=" + Phone.NUMBER + " ").length;
         send(Phone.NUMBER, "hi \u4F60\u597D");
         assertEquals(1, count(SentStore.getInstance()));
-        assertEquals(0, count(SendingScreen.getInstance()));
+        assertEquals(0, count(SendingStore.getInstance()));
         // the recipient was no secure contact yet, so it also got the help text
         assertEquals(texts + 1, Phone.textMessages().split(" to=" + Phone.NUMBER + " ").length);
 
@@ -208,7 +208,7 @@ public class MessagingTest {
         Phone.pressAfterPause("Send");
         Phone.alert();
         System.setProperty("sms.spool", spool);
-        assertTrue(new MessageRecord(SendingScreen.getInstance().getRecord(1)).failed);
+        assertTrue(new MessageRecord(SendingStore.getInstance().getRecord(1)).failed);
 
         Phone.startAtMainMenu();
         Phone.waitUntil(() -> Phone.text().contains("Failed (2)"));
@@ -226,11 +226,11 @@ public class MessagingTest {
         Phone.select(1);
         Phone.pressAfterPause("Send");
         assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
-        assertEquals(1, count(SendingScreen.getInstance()));
+        assertEquals(1, count(SendingStore.getInstance()));
         Phone.waitFor(ContactList.class);
         Phone.pressAfterPause("Send all");
         assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
-        assertEquals(0, count(SendingScreen.getInstance()));
+        assertEquals(0, count(SendingStore.getInstance()));
     }
 
     @Test

@@ -6,25 +6,25 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class StoredEntry
+public final class RecentContact
 {
-  public String label;
+  public String number;
   public long timestamp;
-  public short flags;
+  public short type;
 
-  public StoredEntry()
+  public RecentContact()
   {
   }
 
-  public StoredEntry(byte[] paramArrayOfByte)
+  public RecentContact(byte[] paramArrayOfByte)
   {
     ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
     DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
     try
     {
-      this.label = localDataInputStream.readUTF();
+      this.number = localDataInputStream.readUTF();
       this.timestamp = localDataInputStream.readLong();
-      this.flags = localDataInputStream.readShort();
+      this.type = localDataInputStream.readShort();
     }
     catch (IOException localIOException)
     {
@@ -38,9 +38,9 @@ public final class StoredEntry
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      localDataOutputStream.writeUTF(this.label);
+      localDataOutputStream.writeUTF(this.number);
       localDataOutputStream.writeLong(this.timestamp);
-      localDataOutputStream.writeShort(this.flags);
+      localDataOutputStream.writeShort(this.type);
     }
     catch (IOException localIOException)
     {

@@ -2,15 +2,15 @@ package unnamed;
 
 import javax.microedition.rms.RecordComparator;
 
-public final class RecordSortComparator2 implements RecordComparator {
+public final class RecentContactComparator implements RecordComparator {
 
     /**
      * The higher timestamp comes first, so records come out in descending key order. Equal keys are
      * EQUIVALENT.
      */
     public final int compare(byte[] bytes1, byte[] bytes2) {
-        StoredEntry entry1 = new StoredEntry(bytes1);
-        StoredEntry entry2 = new StoredEntry(bytes2);
+        RecentContact entry1 = new RecentContact(bytes1);
+        RecentContact entry2 = new RecentContact(bytes2);
 
         if (entry1.timestamp < entry2.timestamp) {
             return FOLLOWS;
