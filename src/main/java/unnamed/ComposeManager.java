@@ -199,8 +199,8 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 				((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("保存成功！"));
 				// Refreshes the list only when returning to the draft box, recognised by its
 				// translated title.
-				if ((returnScreen instanceof ContactList) && (((ContactList) returnScreen).getTitle().equals(LocaleStrings.translate("草稿箱")))) {
-					((ContactList) returnScreen).refresh();
+				if ((returnScreen instanceof MessageListForm) && (((MessageListForm) returnScreen).getTitle().equals(LocaleStrings.translate("草稿箱")))) {
+					((MessageListForm) returnScreen).refresh();
 				}
 
 				Main.showAlert(TimeoutAlert.getInstance(), returnScreen);
@@ -224,8 +224,8 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 						if (ComposeManager.isPhoneValid()) {
 							ComposeManager.saveDraft();
 							((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("保存成功！"));
-							if ((ComposeManager.this.returnScreen instanceof ContactList) && (((ContactList) ComposeManager.this.returnScreen).getTitle().equals(LocaleStrings.translate("草稿箱")))) {
-								((ContactList) ComposeManager.this.returnScreen).refresh();
+							if ((ComposeManager.this.returnScreen instanceof MessageListForm) && (((MessageListForm) ComposeManager.this.returnScreen).getTitle().equals(LocaleStrings.translate("草稿箱")))) {
+								((MessageListForm) ComposeManager.this.returnScreen).refresh();
 							}
 
 							Main.showAlert(TimeoutAlert.getInstance(), ComposeManager.this.returnScreen);

@@ -14,7 +14,7 @@ public final class ContactListScreen {
         }
     };
 
-    public static ContactListForm getController() {
+    public static ContactListForm open() {
         ContactListForm list = SecureContactsScreen.openContacts(3);
         list.addCommand(openCommand);
         return list;

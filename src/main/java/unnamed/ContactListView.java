@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.List;
 
 public final class ContactListView extends ListHolder {
-	private int[] messageIds;
+	private int[] recordIds;
 	private ContactNameComparator comparator;
 
 	public ContactListView(
@@ -16,7 +16,7 @@ public final class ContactListView extends ListHolder {
 
 	public final List reload() throws Exception {
 		this.clearList();
-		this.loadMessages();
+		this.loadContacts();
 		return super.list;
 	}
 
@@ -25,33 +25,33 @@ public final class ContactListView extends ListHolder {
 	}
 
 	public final Contact getItem(int index) throws Exception {
-		int id = this.messageIds[index];
+		int id = this.recordIds[index];
 		Contact contact;
 		return contact = new Contact(this
-				.listener.getRecord(id));
+				.store.getRecord(id));
 	}
 
-	public final int getMessageId(int index) {
-		return this.messageIds[index];
+	public final int getRecordId(int index) {
+		return this.recordIds[index];
 	}
 
-	private void loadMessages() throws Exception {
+	private void loadContacts() throws Exception {
 		if (this.comparator == null) {
 			this.comparator = new ContactNameComparator();
 		}
 
 		Vector vector;
-		this.messageIds = new int[(vector = this.listener
+		this.recordIds = new int[(vector = this.store
 				.listRecordIds(null, this.comparator)).size()];
 		int index = 0;
 		Enumeration enumeration = vector.elements();
 		while (enumeration.hasMoreElements()) {
 			int intValue = ((Integer) enumeration
 					.nextElement()).intValue();
-			byte[] data = this.listener.getRecord(intValue);
+			byte[] data = this.store.getRecord(intValue);
 			Contact contact = new Contact(
 					data);
-			this.messageIds[index] = intValue;
+			this.recordIds[index] = intValue;
 			super.list.append(contact.name, null);
 			++index;
 		}

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Displayable;
 public class DeleteMessageController
 {
   private static Displayable previousDisplay;
-  private static MessageList controller;
-  private static ContactList listScreen;
+  private static MessageList messageList;
+  private static MessageListForm listScreen;
   private static RecordStoreHelper store;
   public static ActionCommand deleteCommand = new DeleteOneConfirm(LocaleStrings.translate("删除"), 4, 1);
   public static ActionCommand deleteAllCommand = new DeleteAllConfirm(LocaleStrings.translate("全部删除"), 4, 1);
@@ -19,21 +19,21 @@ public class DeleteMessageController
     }
   };
 
-  public static synchronized ContactList createListScreen(String paramString, RecordStoreHelper paramRecordStoreHelper)
+  public static synchronized MessageListForm createListScreen(String paramString, RecordStoreHelper paramRecordStoreHelper)
   {
-    listScreen = ContactList.getInstance();
+    listScreen = MessageListForm.getInstance();
     store = paramRecordStoreHelper;
-    controller = new MessageList(listScreen, store);
-    ContactList.setSource(getController());
+    messageList = new MessageList(listScreen, store);
+    MessageListForm.setSource(getMessageList());
     listScreen.setTitle(paramString);
     listScreen.refresh();
     previousDisplay = Main.getCurrentShow();
     return listScreen;
   }
 
-  public static MessageList getController()
+  public static MessageList getMessageList()
   {
-    return controller;
+    return messageList;
   }
 
   private static Displayable getPreviousDisplay()
@@ -43,7 +43,7 @@ public class DeleteMessageController
     return MainMenu.getInstance();
   }
 
-  public static ContactList getListScreen()
+  public static MessageListForm getListScreen()
   {
     return listScreen;
   }

@@ -9,7 +9,7 @@ public final class DeleteOneConfirm extends ActionCommand
   {
     public final void execute()
     {
-      int i = DeleteMessageController.getController().getRecordId(DeleteMessageController.getListScreen().getSelectedIndex());
+      int i = DeleteMessageController.getMessageList().getRecordId(DeleteMessageController.getListScreen().getSelectedIndex());
       DeleteMessageController.getStore().deleteRecord(i);
       DeleteMessageController.getListScreen().refresh();
       TimeoutAlert.getInstance().setString(LocaleStrings.translate("删除成功！"));

@@ -26,7 +26,7 @@ public final class DetailCommand
     // The index comes from the drafts list, so this only works after DraftBox.createDraftList has
     // built it.
     int index = DraftBox.getListScreen().getSelectedIndex();
-    MessageRecord record = DeleteMessageController.getController().getRecord(index);
+    MessageRecord record = DeleteMessageController.getMessageList().getRecord(index);
     
     // A new form each time. Back returns to that form's returnScreen.
     this.detailScreen = new MessageForm();

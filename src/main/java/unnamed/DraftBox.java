@@ -2,7 +2,7 @@ package unnamed;
 
 public final class DraftBox extends MessageMenu2
 {
-  private static ContactList draftBox;
+  private static MessageListForm draftBox;
   private static ActionCommand sendAllCommand;
   private static ActionCommand detailCommand;
   private static ActionCommand openCommand;
@@ -29,7 +29,7 @@ public final class DraftBox extends MessageMenu2
    * Resets the message form's commands and builds a new drafts list each call. getListScreen
    * returns null until this has run.
    */
-  public static ContactList createDraftList()
+  public static MessageListForm createDraftList()
   {
     // Commands are cleared first so that repeated calls do not stack duplicates.
     MessageForm.getInstanceForCurrentShow().clearCommands();
@@ -50,7 +50,7 @@ public final class DraftBox extends MessageMenu2
     return draftBox;
   }
   
-  public static ContactList getListScreen()
+  public static MessageListForm getListScreen()
   {
     return draftBox;
   }

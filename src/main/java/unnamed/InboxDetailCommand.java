@@ -27,8 +27,8 @@ public final class InboxDetailCommand extends ActionCommand {
     public final void execute()
       throws Exception
     {
-        // Same mapping as the reply command: the list position is the controller's message index.
-        MessageRecord message = DeleteMessageController.getController().getRecord(InboxScreen.getPreviousDisplay().getSelectedIndex());
+        // Same mapping as the reply command: the list position is the message list's index.
+        MessageRecord message = DeleteMessageController.getMessageList().getRecord(InboxScreen.getInboxList().getSelectedIndex());
         detailForm = new MessageForm();
         String s = new String("");
         s = s.concat((new StringBuffer()).append(LocaleStrings.translate("发信人："))

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class InboxScreen extends MessageMenu2 {
-	private static ContactList inbox;
+	private static MessageListForm inbox;
 
 	private static ActionCommand openCommand;
 
@@ -11,9 +11,9 @@ public final class InboxScreen extends MessageMenu2 {
 
     /**
      * Each call replaces the commands of the current message form and builds a new inbox list,
-     * which is kept for getPreviousDisplay.
+     * which is kept for getInboxList.
      */
-    public static ContactList createInboxList() {
+    public static MessageListForm createInboxList() {
     	((MessageForm)MessageForm.getInstanceForCurrentShow()).clearCommands();
     	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(replyCommand);
     	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(forwardCommand);
@@ -38,7 +38,7 @@ public final class InboxScreen extends MessageMenu2 {
      * Null until createInboxList has run once; the inbox commands read their selection from this
      * list.
      */
-    public static ContactList getPreviousDisplay() {
+    public static MessageListForm getInboxList() {
         return inbox;
     }
 
@@ -51,9 +51,9 @@ public final class InboxScreen extends MessageMenu2 {
                 public final void execute()
                   throws Exception
                 {
-                    // The list position is used directly as the controller's message index, so
+                    // The list position is used directly as the message list's index, so
                     // both must order messages the same way.
-                    MessageRecord message = DeleteMessageController.getController().getRecord(getPreviousDisplay().getSelectedIndex());
+                    MessageRecord message = DeleteMessageController.getMessageList().getRecord(getInboxList().getSelectedIndex());
                     ComposeManager.getInstance().setPhone(message.contact);
                     // Clears any earlier draft so a reply starts with only the recipient filled
                     // in.

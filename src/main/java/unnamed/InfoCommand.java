@@ -35,8 +35,8 @@ public final class InfoCommand extends ActionCommand {
      * Shows the contact and send time of the currently selected message in a message form.
      */
     public final void execute() throws Exception {
-	// The failed list's selected index is the index passed to the controller.
-	final MessageRecord msg = DeleteMessageController.getController().getRecord(MessageMenu.getFailedScreen().getSelectedIndex());
+	// The failed list's selected index is the index passed to the message list.
+	final MessageRecord msg = DeleteMessageController.getMessageList().getRecord(MessageMenu.getFailedScreen().getSelectedIndex());
 	// A new form per call; after clearCommands, only the back command is on it.
 	messageForm = new MessageForm();
 

@@ -3,15 +3,15 @@ package unnamed;
 import javax.microedition.lcdui.List;
 
 /**
- * Pairs a list with its listener. The constructor checks neither, so both may be null.
+ * Pairs a list with its store. The constructor checks neither, so both may be null.
  */
 public class ListHolder {
     public List list;
-    public RecordStoreHelper listener;
+    public RecordStoreHelper store;
 
-    public ListHolder(List list, RecordStoreHelper listener) {
+    public ListHolder(List list, RecordStoreHelper store) {
         this.list = list;
-        this.listener = listener;
+        this.store = store;
     }
 
 }

@@ -159,7 +159,7 @@ public final class MainMenu extends CommandListScreen {
         displayable = InboxScreen.createInboxList();
         break;
       case 2:
-        displayable = ContactListScreen.getController();
+        displayable = ContactListScreen.open();
         break;
       case 3:
         displayable = MessageMenu.createFailedScreen();

@@ -12,9 +12,9 @@ public final class MarkToggleCommand extends ActionCommand {
             // Only entries that carried "*" when opened cause a refresh before the inbox is shown
             // again.
             if (!isMarked(MarkToggleCommand.this)) {
-                InboxScreen.getPreviousDisplay().refresh();
+                InboxScreen.getInboxList().refresh();
             }
-            Main.show(InboxScreen.getPreviousDisplay());
+            Main.show(InboxScreen.getInboxList());
         }
     };
 
@@ -27,10 +27,10 @@ public final class MarkToggleCommand extends ActionCommand {
     public final void execute()
       throws Exception
     {
-        MessageRecord message = DeleteMessageController.getController().getRecord(InboxScreen.getPreviousDisplay().getSelectedIndex());
+        MessageRecord message = DeleteMessageController.getMessageList().getRecord(InboxScreen.getInboxList().getSelectedIndex());
         // Read before markRead so it reflects the entry as it was listed.
-        marked = InboxScreen.getPreviousDisplay().getString(InboxScreen.getPreviousDisplay().getSelectedIndex()).indexOf("*") == -1;
-        DeleteMessageController.getController().markRead(InboxScreen.getPreviousDisplay().getSelectedIndex());
+        marked = InboxScreen.getInboxList().getString(InboxScreen.getInboxList().getSelectedIndex()).indexOf("*") == -1;
+        DeleteMessageController.getMessageList().markRead(InboxScreen.getInboxList().getSelectedIndex());
         // Only the value half of the decoded pair is shown.
         NameValuePair pair = MessageCodec.getInstance().decode(message.body.data);
         MessageForm.getInstanceForCurrentShow().setTitle(message.getContactName());

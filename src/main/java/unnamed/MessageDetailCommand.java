@@ -31,7 +31,7 @@ public final class MessageDetailCommand extends ActionCommand {
      */
     public final void execute() throws Exception {
         // The sent list's selected index is used as the message index.
-        MessageRecord message = DeleteMessageController.getController().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
+        MessageRecord message = DeleteMessageController.getMessageList().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
 
         detailScreen = new MessageForm();
         String detailText = new StringBuffer().append(LocaleStrings.translate("联系人：")).append(message.contact).append("\n").toString();

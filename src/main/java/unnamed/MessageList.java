@@ -48,7 +48,7 @@ public final class MessageList extends ListHolder {
      */
     public final MessageRecord getRecord(int index) throws Exception {
 	final int id = recordIds[index];
-	final byte[] record = listener.getRecord(id);
+	final byte[] record = store.getRecord(id);
 	return new MessageRecord(record);
     }
 
@@ -57,9 +57,9 @@ public final class MessageList extends ListHolder {
      */
     public final void markRead(int index) throws Exception {
 	final int id = recordIds[index];
-	final MessageRecord rec = new MessageRecord(listener.getRecord(id));
+	final MessageRecord rec = new MessageRecord(store.getRecord(id));
 	rec.read = true;
-	listener.setRecord(id, rec.serialize());
+	store.setRecord(id, rec.serialize());
     }
 
     /**
@@ -77,7 +77,7 @@ public final class MessageList extends ListHolder {
 
 	// The unfiltered count sizes the array so it can hold both the unread and the read pass. When
 	// the store is empty, the previous array is kept.
-	final Vector ids = listener.listRecordIds(null, null);
+	final Vector ids = store.listRecordIds(null, null);
 	final int size1 = ids.size();
 	if (size1 != 0) {
 	    recordIds = new int[size1];
@@ -88,14 +88,14 @@ public final class MessageList extends ListHolder {
 
 	final ReadStateFilter filter1 = new ReadStateFilter(false);
 	final RecordSortComparator sorter1 = new RecordSortComparator();
-	recordIds2 = listener.listRecordIds(filter1, sorter1).elements();
+	recordIds2 = store.listRecordIds(filter1, sorter1).elements();
 
 	// The index is shared by both loops, so read records continue in recordIds right after the
 	// unread ones.
 	int i = 0;
 	while (recordIds2.hasMoreElements()) {
 	    final int id = ((Integer) recordIds2.nextElement()).intValue();
-	    final byte[] record = listener.getRecord(id);
+	    final byte[] record = store.getRecord(id);
 	    final MessageRecord decodedRecord = new MessageRecord(record);
 	    recordIds[i] = id;
 	    final String contactName = Utils.getContactName(decodedRecord);
@@ -107,11 +107,11 @@ public final class MessageList extends ListHolder {
 
 	final ReadStateFilter filter2 = new ReadStateFilter(true);
 	final RecordSortComparator sorter2 = new RecordSortComparator();
-	recordIds3 = listener.listRecordIds(filter2, sorter2).elements();
+	recordIds3 = store.listRecordIds(filter2, sorter2).elements();
 
 	while (recordIds3.hasMoreElements()) {
 	    final int id = ((Integer) recordIds3.nextElement()).intValue();
-	    final byte[] record = listener.getRecord(id);
+	    final byte[] record = store.getRecord(id);
 	    final MessageRecord decodedRecord = new MessageRecord(record);
 	    recordIds[i] = id;
 	    final String contactName = Utils.getContactName(decodedRecord);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.List;
 
 public final class MessageListScreen extends MessageMenu2 {
-    private static ContactList sentList;
+    private static MessageListForm sentList;
     private static ActionCommand openCommand;
     private static ActionCommand detailCommand;
     private static ActionCommand resendCommand;
@@ -14,7 +14,7 @@ public final class MessageListScreen extends MessageMenu2 {
      * sent list with its own commands. The static block has already created the three commands,
      * since it runs on first use of this class.
      */
-    public static ContactList createSentList() {
+    public static MessageListForm createSentList() {
         ((BaseForm) MessageForm.getInstanceForCurrentShow()).clearCommands();
         ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(resendCommand);
         ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(MessageMenu2.forwardCommand);
@@ -37,7 +37,7 @@ public final class MessageListScreen extends MessageMenu2 {
         return sentList;
     }
 
-    public static ContactList getSentList() {
+    public static MessageListForm getSentList() {
         return sentList;
     }
 
@@ -50,8 +50,8 @@ public final class MessageListScreen extends MessageMenu2 {
             detailCommand = new MessageDetailCommand(LocaleStrings.translate("信息详情"), Command.OK, 1);
             resendCommand = new ActionCommand(LocaleStrings.translate("重新发送"), Command.OK, 1) {
                 public final void execute() throws Exception {
-                    // The list's selected index is taken as the message's index in the controller.
-                    MessageRecord message = DeleteMessageController.getController().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
+                    // The list's selected index is taken as the message's index in the message list.
+                    MessageRecord message = DeleteMessageController.getMessageList().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
                     // The message is marked read and not failed before it is queued; sendAll then
                     // sends the queue.
                     message.read = true;

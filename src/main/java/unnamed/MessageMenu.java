@@ -10,7 +10,7 @@ public final class MessageMenu extends DeleteMessageController {
     /**
      * Static so the command classes can reach the current list through getFailedScreen.
      */
-    private static ContactList failedList;
+    private static MessageListForm failedList;
     private static ActionCommand openCommand;
     private static ActionCommand sendAllCommand;
     private static ActionCommand infoCommand;
@@ -31,8 +31,8 @@ public final class MessageMenu extends DeleteMessageController {
 		public final void execute() throws Exception {
 		    // The record and its id are read with the same selected index, so both refer to the
 		    // same list entry.
-		    final MessageRecord m = getController().getRecord(getFailedScreen().getSelectedIndex());
-		    final int recordId = getController().getRecordId(getFailedScreen().getSelectedIndex());
+		    final MessageRecord m = getMessageList().getRecord(getFailedScreen().getSelectedIndex());
+		    final int recordId = getMessageList().getRecordId(getFailedScreen().getSelectedIndex());
 		    m.failed = false;
 		    // The cleared flag is written back before sendAll lists the Outbox.
 		    SendingStore.getInstance().setRecord(recordId, m.serialize());
@@ -47,7 +47,7 @@ public final class MessageMenu extends DeleteMessageController {
     /**
      * Builds the failed-messages list screen and attaches its commands.
      */
-    public static ContactList createFailedScreen() {
+    public static MessageListForm createFailedScreen() {
 	((BaseForm) MessageForm.getInstanceForCurrentShow()).clearCommands();
 	// The shared message form's commands are cleared first, so only these remain.
 	MessageForm.getInstanceForCurrentShow().addCommand(resendCommand);
@@ -72,7 +72,7 @@ public final class MessageMenu extends DeleteMessageController {
      * Retrieves the screen that lists the messages that failed to send.
      */
 
-    public static ContactList getFailedScreen() 
+    public static MessageListForm getFailedScreen() 
     {
 	return failedList;
     }

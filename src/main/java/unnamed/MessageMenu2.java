@@ -12,14 +12,14 @@ public class MessageMenu2 extends DeleteMessageController {
      * Set by createListScreen. The commands read the selection from it and get null if no list was
      * created.
      */
-    private static ContactList currentList;
+    private static MessageListForm currentList;
 
-    public static ContactList createListScreen(String condition, RecordStoreHelper store) {
+    public static MessageListForm createListScreen(String condition, RecordStoreHelper store) {
         currentList = DeleteMessageController.createListScreen(condition, store);
         return currentList;
     }
 
-    public static ContactList getListScreen() {
+    public static MessageListForm getListScreen() {
         return currentList;
     }
 
@@ -29,8 +29,8 @@ public class MessageMenu2 extends DeleteMessageController {
     public static ActionCommand groupSendCommand = new ActionCommand(LocaleStrings.translate("\u7fa4\u53d1"), Command.OK, 1) {
         public final void execute() throws Exception {
             // The selected list index is used directly as the record index, so the list order must
-            // match the controller's records.
-            MessageRecord record = DeleteMessageController.getController().getRecord(MessageMenu2.getListScreen().getSelectedIndex());
+            // match the message list's records.
+            MessageRecord record = DeleteMessageController.getMessageList().getRecord(MessageMenu2.getListScreen().getSelectedIndex());
             MessageCodec codec = MessageCodec.getInstance();
             NameValuePair content = codec.decode(record.body.data);
             SelectMenu.setMessageText(content.value);
@@ -44,7 +44,7 @@ public class MessageMenu2 extends DeleteMessageController {
      */
     public static ActionCommand forwardCommand = new ActionCommand(LocaleStrings.translate("\u8f6c\u53d1"), Command.OK, 1) {
         public final void execute() throws Exception {
-            MessageRecord record = DeleteMessageController.getController().getRecord(MessageMenu2.getListScreen().getSelectedIndex());
+            MessageRecord record = DeleteMessageController.getMessageList().getRecord(MessageMenu2.getListScreen().getSelectedIndex());
             MessageCodec codec = MessageCodec.getInstance();
             NameValuePair content = codec.decode(record.body.data);
             ComposeManager composeManager = ComposeManager.getInstance();

@@ -60,7 +60,7 @@ public final class OpenDraftCommand
     int index = DraftBox.getListScreen().getSelectedIndex();
     // Maps the list position to a store record id. selectedIndex holds that id, not the list
     // position.
-    this.selectedIndex = DeleteMessageController.getController().getRecordId(index);
+    this.selectedIndex = DeleteMessageController.getMessageList().getRecordId(index);
     
     MessageRecord record = new MessageRecord(DraftsStore.getInstance().getRecord(this.selectedIndex));
     NameValuePair pair = MessageCodec.getInstance().decode(record.body.data);

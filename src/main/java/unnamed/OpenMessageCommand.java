@@ -27,11 +27,11 @@ public final class OpenMessageCommand extends ActionCommand {
 
     /**
      * Shows the selected sent message's decoded text in the shared message form, after recording
-     * the selection with the controller.
+     * the selection with the message list.
      */
     public final void execute() throws Exception {
-        MessageRecord message = DeleteMessageController.getController().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
-        DeleteMessageController.getController().markRead(((List) MessageListScreen.getSentList()).getSelectedIndex());
+        MessageRecord message = DeleteMessageController.getMessageList().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
+        DeleteMessageController.getMessageList().markRead(((List) MessageListScreen.getSentList()).getSelectedIndex());
         // The stored body is decoded before display; only the value of the pair is shown.
         NameValuePair content = MessageCodec.getInstance().decode(message.body.data);
         ((MessageForm) MessageForm.getInstanceForCurrentShow()).setTitle(message.getContactName());

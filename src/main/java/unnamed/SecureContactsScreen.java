@@ -20,8 +20,8 @@ public class SecureContactsScreen {
      * Reuses the list from ContactListForm.getInstance, replaces its commands with back alone, and
      * starts filling it.
      */
-    public static ContactListForm openContacts(int scrollIndex) {
-        contactList = ContactListForm.getInstance(scrollIndex);
+    public static ContactListForm openContacts(int listType) {
+        contactList = ContactListForm.getInstance(listType);
         contactModel = new ContactListView(contactList, StorageRegistry.getInstance());
         ContactListForm.setContactList(getContactModel());
         ((List) contactList).setTitle(LocaleStrings.translate("安全通讯录"));

@@ -165,17 +165,17 @@ public final class SmsSender {
 			    } else if (getCurrentDisplay() instanceof DebouncedTextBox) 
 			    {
 				setCurrentDisplay(null);
-			    } else if (getCurrentDisplay() instanceof ContactList) 
+			    } else if (getCurrentDisplay() instanceof MessageListForm) 
 			    {
-				((ContactList) getCurrentDisplay()).refresh();
+				((MessageListForm) getCurrentDisplay()).refresh();
 			    } else if (getCurrentDisplay() instanceof MessageForm) 
 			    {
 				// For an open message, the list it returns to is refreshed and becomes the screen
 				// to show.
 				final Displayable returnScreen = ((BaseForm) MessageForm.getSharedInstance()).getReturnScreen();
-				if (returnScreen instanceof ContactList) 
+				if (returnScreen instanceof MessageListForm) 
 				{
-				    ((ContactList) returnScreen).refresh();
+				    ((MessageListForm) returnScreen).refresh();
 				    setCurrentDisplay(returnScreen);
 				}
 			    }

@@ -152,26 +152,26 @@ public class MessagingTest {
         assertEquals(Phone.NUMBER, Phone.field(1));
         assertEquals("", Phone.field(2));
         Phone.press("Back");
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.select(1);
         Phone.press("Forward");
         Phone.waitFor(ComposeManager.class);
         assertEquals("", Phone.field(1));
         assertEquals("hi \u4F60\u597D", Phone.field(2));
         Phone.press("Back");
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.select(1);
         Phone.press("Message details");
         Phone.waitUntil(() -> Phone.text().startsWith("From:" + Phone.NUMBER + "\nState:read\n"));
         Phone.press("Back");
 
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.press("Delete");
         Phone.waitFor(PromptDialog.class);
         Phone.press("Yes");
         assertEquals("Message deleted!", Phone.alert());
         assertEquals(1, count(InboxStore.getInstance()));
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.press("Delete all");
         Phone.waitFor(PromptDialog.class);
         Phone.press("Yes");
@@ -186,11 +186,11 @@ public class MessagingTest {
         Phone.open(0);
         Phone.waitUntil(() -> Phone.text().equals("second\n"));
         Phone.press("Back");
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.press("Message details");
         Phone.waitUntil(() -> Phone.text().startsWith("To:" + Phone.NUMBER + "\nTime:"));
         Phone.press("Back");
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.pressAfterPause("Resend");
         assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
         assertEquals(3, count(SentStore.getInstance()));
@@ -217,17 +217,17 @@ public class MessagingTest {
         Phone.open(1);
         Phone.waitUntil(() -> Phone.text().equals("fails first\n"));
         Phone.press("Back");
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.select(1);
         Phone.press("Message details");
         Phone.waitUntil(() -> Phone.text().startsWith("To:5554444\n"));
         Phone.press("Back");
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.select(1);
         Phone.pressAfterPause("Send");
         assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
         assertEquals(1, count(SendingStore.getInstance()));
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.pressAfterPause("Send all");
         assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
         assertEquals(0, count(SendingStore.getInstance()));
@@ -253,7 +253,7 @@ public class MessagingTest {
         Phone.press("Message details");
         Phone.waitUntil(() -> Phone.text().startsWith("To:5551111\nTime:"));
         Phone.press("Back");
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.waitUntil(() -> Phone.text().equals(" UnKnown\n 5551111\n"));
         Phone.open(0);
         Phone.waitFor(ComposeManager.class);
@@ -267,7 +267,7 @@ public class MessagingTest {
         assertEquals(2, count(DraftsStore.getInstance()));
 
         // send all leaves the draft without a recipient
-        Phone.waitFor(ContactList.class);
+        Phone.waitFor(MessageListForm.class);
         Phone.pressAfterPause("Send all");
         assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
         assertEquals(1, count(DraftsStore.getInstance()));

@@ -3,17 +3,17 @@ package unnamed;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
-public final class ContactList extends CommandListScreen {
-	private static ContactList instance;
+public final class MessageListForm extends CommandListScreen {
+	private static MessageListForm instance;
 	private static MessageList listSource;
 	private NamedTask listFiller;
 
-	public ContactList() {
+	public MessageListForm() {
 		super("", 3);
 		this.listFiller = new NamedTask("listFiller") {
 			public final synchronized void execute() throws Exception {
-				((List) ContactList.getCurrentInstance()).deleteAll();
-				ContactList.setInstance((ContactList) ContactList.getSource().getList());
+				((List) MessageListForm.getCurrentInstance()).deleteAll();
+				MessageListForm.setInstance((MessageListForm) MessageListForm.getSource().getList());
 				TaskScheduler.getInstance();
 				TaskScheduler.removeTask(this);
 			}
@@ -21,9 +21,9 @@ public final class ContactList extends CommandListScreen {
 		((Displayable) this).setCommandListener(this);
 	}
 
-	public static ContactList getInstance() {
+	public static MessageListForm getInstance() {
 		if (instance == null) {
-			instance = new ContactList();
+			instance = new MessageListForm();
 		}
 		((CommandListScreen) instance).removeCommands();
 		return instance;
@@ -37,11 +37,11 @@ public final class ContactList extends CommandListScreen {
 		TaskScheduler.getInstance().addTask(this.listFiller);
 	}
 
-	public static ContactList getCurrentInstance() {
+	public static MessageListForm getCurrentInstance() {
 		return instance;
 	}
 
-	public static ContactList setInstance(ContactList contactList) {
+	public static MessageListForm setInstance(MessageListForm contactList) {
 		instance = contactList;
 		return contactList;
 	}
