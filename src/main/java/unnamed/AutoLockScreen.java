@@ -27,7 +27,7 @@ public final class AutoLockScreen extends BaseForm
     {
       public final void execute()
       {
-        Main.show(new MessageForm2(LocaleStrings.translate("帮助"), "帮助内容", AutoLockScreen.getInstance()));
+        Main.show(new TextForm(LocaleStrings.translate("帮助"), "帮助内容", AutoLockScreen.getInstance()));
       }
     });
     okCommand = new ActionCommand(LocaleStrings.translate("确定"), 2, 1) {

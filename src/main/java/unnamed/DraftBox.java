@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DraftBox extends MessageMenu2
+public final class DraftBox extends MessageBoxScreen
 {
   private static MessageListForm draftBox;
   private static ActionCommand sendAllCommand;
@@ -33,19 +33,19 @@ public final class DraftBox extends MessageMenu2
   {
     // Commands are cleared first so that repeated calls do not stack duplicates.
     MessageForm.getInstanceForCurrentShow().clearCommands();
-    MessageForm.getInstanceForCurrentShow().addCommand(MessageMenu2.forwardCommand);
+    MessageForm.getInstanceForCurrentShow().addCommand(MessageBoxScreen.forwardCommand);
     MessageForm.getInstanceForCurrentShow().addCommand(DeleteMessageController.deleteCommand);
     MessageForm.getInstanceForCurrentShow().addCommand(detailCommand);
-    MessageForm.getInstanceForCurrentShow().addCommand(MessageMenu2.groupSendCommand);
+    MessageForm.getInstanceForCurrentShow().addCommand(MessageBoxScreen.groupSendCommand);
     
-    draftBox = MessageMenu2.createListScreen(LocaleStrings.translate("草稿箱"), DraftsStore.getInstance());
+    draftBox = MessageBoxScreen.createListScreen(LocaleStrings.translate("草稿箱"), DraftsStore.getInstance());
     draftBox.addCommand(openCommand);
-    draftBox.addCommand(MessageMenu2.writeCommand);
+    draftBox.addCommand(MessageBoxScreen.writeCommand);
     draftBox.addCommand(DeleteMessageController.deleteCommand);
     draftBox.addCommand(detailCommand);
     draftBox.addCommand(DeleteMessageController.deleteAllCommand);
     draftBox.addCommand(sendAllCommand);
-    draftBox.addCommand(MessageMenu2.groupSendCommand);
+    draftBox.addCommand(MessageBoxScreen.groupSendCommand);
     draftBox.addCommand(DeleteMessageController.backCommand);
     return draftBox;
   }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InboxScreen extends MessageMenu2 {
+public final class InboxScreen extends MessageBoxScreen {
 	private static MessageListForm inbox;
 
 	private static ActionCommand openCommand;
@@ -44,7 +44,7 @@ public final class InboxScreen extends MessageMenu2 {
 
     static {
         try {
-            openCommand = new MarkToggleCommand(LocaleStrings.translate("打开"), 4, 1);
+            openCommand = new OpenInboxCommand(LocaleStrings.translate("打开"), 4, 1);
             detailCommand = new InboxDetailCommand(LocaleStrings.translate("信息详情"), 4, 1);
             replyCommand = new ActionCommand(LocaleStrings.translate("回复"), 4, 1) {
 

@@ -36,7 +36,7 @@ public final class InfoCommand extends ActionCommand {
      */
     public final void execute() throws Exception {
 	// The failed list's selected index is the index passed to the message list.
-	final MessageRecord msg = DeleteMessageController.getMessageList().getRecord(MessageMenu.getFailedScreen().getSelectedIndex());
+	final MessageRecord msg = DeleteMessageController.getMessageList().getRecord(FailedBoxScreen.getFailedScreen().getSelectedIndex());
 	// A new form per call; after clearCommands, only the back command is on it.
 	messageForm = new MessageForm();
 

@@ -96,7 +96,7 @@ public final class MainMenu extends CommandListScreen {
     new FetchSmsAction(this, LocaleStrings.translate("获取安全短信"), 4, 2);
     this.helpCommand = new ActionCommand(LocaleStrings.translate("帮助"), 4, 12) {
         public final void execute() {
-          Main.show(new MessageForm2(LocaleStrings.translate("帮助"), 
+          Main.show(new TextForm(LocaleStrings.translate("帮助"), 
                 LocaleStrings.translate("[安全通讯录]：\n自动保存了发给自己加密短信的联系人信息。可查看、编辑联系人信息。\n[获取安全短信]：\n通过GPRS连网免费获取安全短信，次数不限。但只能在剩余安全短信条数小于6时才能获取，并且每次只能获取20条。\n[写信息]：\n撰写新信息，并发给指定联系人。“最近联系人”是按照发送时间顺序排列的。\n[收件箱]：\n接收到的加密短信。\n[发送失败信息]：\n因各种异常导致发送未成功的加密短信。\n[发件箱]：\n发送成功的加密短信。\n[自动上锁]：\n软件定时退回到密码输入界面，实时的保护您的隐私不外泄。输入0则永不上锁。\n[产品更新]：\n下载并安装最新版本。\n[帐户信息]：\n查询您的网秦帐号、用户类型。\n[设置]：\n修改密码、自动上锁时间、音量。\n[推荐给好友]：\n将“网秦安全短信”推荐给好友，邀请好友也来享受加密短信服务。\n\n\n\n\n"), 
                 MainMenu.getInstance()));
         }
@@ -162,7 +162,7 @@ public final class MainMenu extends CommandListScreen {
         displayable = ContactListScreen.open();
         break;
       case 3:
-        displayable = MessageMenu.createFailedScreen();
+        displayable = FailedBoxScreen.createFailedScreen();
         break;
       case 4:
         displayable = MessageListScreen.createSentList();

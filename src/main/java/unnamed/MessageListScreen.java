@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.List;
 
-public final class MessageListScreen extends MessageMenu2 {
+public final class MessageListScreen extends MessageBoxScreen {
     private static MessageListForm sentList;
     private static ActionCommand openCommand;
     private static ActionCommand detailCommand;
@@ -17,21 +17,21 @@ public final class MessageListScreen extends MessageMenu2 {
     public static MessageListForm createSentList() {
         ((BaseForm) MessageForm.getInstanceForCurrentShow()).clearCommands();
         ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(resendCommand);
-        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(MessageMenu2.forwardCommand);
+        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(MessageBoxScreen.forwardCommand);
         ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(DeleteMessageController.deleteCommand);
         ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(detailCommand);
-        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(MessageMenu2.groupSendCommand);
+        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(MessageBoxScreen.groupSendCommand);
 
         // Stored in the static field so the commands can read the selection through getSentList.
-        sentList = MessageMenu2.createListScreen(LocaleStrings.translate("已发信息"), SentStore.getInstance());
+        sentList = MessageBoxScreen.createListScreen(LocaleStrings.translate("已发信息"), SentStore.getInstance());
         ((CommandListScreen) sentList).addCommand(openCommand);
-        ((CommandListScreen) sentList).addCommand(MessageMenu2.writeCommand);
+        ((CommandListScreen) sentList).addCommand(MessageBoxScreen.writeCommand);
         ((CommandListScreen) sentList).addCommand(DeleteMessageController.deleteCommand);
         ((CommandListScreen) sentList).addCommand(detailCommand);
         ((CommandListScreen) sentList).addCommand(resendCommand);
-        ((CommandListScreen) sentList).addCommand(MessageMenu2.forwardCommand);
+        ((CommandListScreen) sentList).addCommand(MessageBoxScreen.forwardCommand);
         ((CommandListScreen) sentList).addCommand(DeleteMessageController.deleteAllCommand);
-        ((CommandListScreen) sentList).addCommand(MessageMenu2.groupSendCommand);
+        ((CommandListScreen) sentList).addCommand(MessageBoxScreen.groupSendCommand);
         ((CommandListScreen) sentList).addCommand(DeleteMessageController.backCommand);
 
         return sentList;

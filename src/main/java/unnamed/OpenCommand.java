@@ -40,10 +40,10 @@ public final class OpenCommand extends ActionCommand {
      */
     public final void execute() throws Exception 
     {
-	final MessageRecord msg = DeleteMessageController.getMessageList().getRecord(MessageMenu.getFailedScreen().getSelectedIndex());
+	final MessageRecord msg = DeleteMessageController.getMessageList().getRecord(FailedBoxScreen.getFailedScreen().getSelectedIndex());
 	// Marked read after fetching, so msg keeps the earlier read flag; only the stored record
 	// changes.
-	DeleteMessageController.getMessageList().markRead(MessageMenu.getFailedScreen().getSelectedIndex());
+	DeleteMessageController.getMessageList().markRead(FailedBoxScreen.getFailedScreen().getSelectedIndex());
 	// The body is decoded before display; the raw body data is never shown.
 	final NameValuePair content = MessageCodec.getInstance().decode(msg.body.data);
 	MessageForm.getInstanceForCurrentShow().setTitle(msg.getContactName());

@@ -33,7 +33,7 @@ public final class OtherMenu extends CommandListScreen {
       }
       else if(title.equals(LocaleStrings.translate("许可协议")))
       {
-  		disp = new MessageForm2(LocaleStrings.translate("许可协议"), LocaleStrings.translate("本协议是您(个人或单一实体)与北京示例科技有限公司之间关于使用手机安全短信软件系统(版本：V1.6，以下简称本软件产品)的法律协议，请认真阅读。\n"
+  		disp = new TextForm(LocaleStrings.translate("许可协议"), LocaleStrings.translate("本协议是您(个人或单一实体)与北京示例科技有限公司之间关于使用手机安全短信软件系统(版本：V1.6，以下简称本软件产品)的法律协议，请认真阅读。\n"
   + "您一旦安装、复制或以其他方式使用本软件产品，即表示同意接受协议各项条件的约束。如果您不同意本协议的任一条款，则不能获得使用本软件产品的权力。\n"
   + "\n"
   + "[版权]：\n"
@@ -62,7 +62,7 @@ public final class OtherMenu extends CommandListScreen {
    }
       else if(title.equals(LocaleStrings.translate("关于")))
       {
-         disp = new MessageForm2(LocaleStrings.translate("关于"), LocaleStrings.translate(
+         disp = new TextForm(LocaleStrings.translate("关于"), LocaleStrings.translate(
          "示例安全短信软件\n" + 
          "版本V1.6\n" + 
          "Copyright (c)2004-2007\n" + 

@@ -10,7 +10,7 @@ public final class WriteAction extends ActionCommand {
     }
 
     public final void execute() throws Exception {
-        String text = Screens.getInstance().getString();
+        String text = GroupSendTextBox.getInstance().getString();
         for (int i = 0; i < SelectMenu.getMenu().size(); i++) {
             if (SelectMenu.getMenu().isSelected(i)) {
                 String phone = SecureContactsScreen.getContactModel().getItem(i).phone;

@@ -25,11 +25,11 @@ public final class WriteCommand extends ActionCommand {
        if(selectedFlag){
     	   if(SelectMenu.getMessageText()==null)
     		   SelectMenu.assignMessageText("");
-    	   Screens.show().setString(SelectMenu.getMessageText());
-    	   Screens.show().setTitle(LocaleStrings.translate("写信息"));
-    	   Screens.show().addCommand(sendCommand);
+    	   GroupSendTextBox.show().setString(SelectMenu.getMessageText());
+    	   GroupSendTextBox.show().setTitle(LocaleStrings.translate("写信息"));
+    	   GroupSendTextBox.show().addCommand(sendCommand);
     	   
-    	   Main.show(Screens.show());
+    	   Main.show(GroupSendTextBox.show());
        }
     }
  

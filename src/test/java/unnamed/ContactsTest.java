@@ -73,7 +73,7 @@ public class ContactsTest {
         assertEquals(false, ((List) Phone.current()).isSelected(1));
         Phone.press("Select all");
         Phone.press("New message");
-        Phone.waitFor(Screens.class);
+        Phone.waitFor(GroupSendTextBox.class);
         assertEquals("group hello", ((TextBox) Phone.current()).getString());
         Phone.pressAfterPause("Send");
         assertEquals("Messages were encrypted and sent successfully!", Phone.alert());
@@ -91,7 +91,7 @@ public class ContactsTest {
         Phone.waitFor(ContactListForm.class);
         Phone.select(0);
         Phone.press("New message");
-        Phone.waitFor(Screens.class);
+        Phone.waitFor(GroupSendTextBox.class);
         assertTrue(((TextBox) Phone.current()).getString().startsWith("from "));
     }
 }

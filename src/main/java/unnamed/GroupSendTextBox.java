@@ -5,8 +5,8 @@ import com.jallaren.sms.Main;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
-public final class Screens extends DebouncedTextBox {
-	private static Screens instance;
+public final class GroupSendTextBox extends DebouncedTextBox {
+	private static GroupSendTextBox instance;
 
 	private static NamedTask textWatcherTask = new NamedTask("ContentListenerTask") {
 		private String lastText;
@@ -17,9 +17,9 @@ public final class Screens extends DebouncedTextBox {
 
 		public final void execute() {
 			// react only when the visible text box content has changed
-			if (Main.getCurrentShow() == Screens.getInstance()
-					&& !((TextBox) Screens.getInstance()).getString().equals(this.lastText)) {
-				this.lastText = ((TextBox) Screens.getInstance()).getString();
+			if (Main.getCurrentShow() == GroupSendTextBox.getInstance()
+					&& !((TextBox) GroupSendTextBox.getInstance()).getString().equals(this.lastText)) {
+				this.lastText = ((TextBox) GroupSendTextBox.getInstance()).getString();
 				AutoLockTimer.reset();
 			}
 		}
@@ -27,10 +27,10 @@ public final class Screens extends DebouncedTextBox {
 
 	private ActionCommand backCommand = new ActionCommand(LocaleStrings
 			.translate("\u8fd4\u56de"), 2, 1) {
-		private final Screens owner;
+		private final GroupSendTextBox owner;
 
 		{
-			this.owner = Screens.this;
+			this.owner = GroupSendTextBox.this;
 		}
 
 		public final void execute() {
@@ -39,29 +39,29 @@ public final class Screens extends DebouncedTextBox {
 		}
 	};
 
-	public Screens() {
+	public GroupSendTextBox() {
 		((Displayable) this).setCommandListener(this);
 		((DebouncedTextBox) this).addCommand(this.backCommand);
 		TaskScheduler.getInstance().addTask(textWatcherTask);
 	}
 
-	public static Screens show() {
+	public static GroupSendTextBox show() {
 		if (instance == null) {
-			instance = new Screens();
+			instance = new GroupSendTextBox();
 		}
 		((DebouncedTextBox) instance).returnScreen = Main.getCurrentShow();
 		return instance;
 	}
 
-	public static Screens prepare() {
+	public static GroupSendTextBox prepare() {
 		if (instance == null) {
-			instance = new Screens();
+			instance = new GroupSendTextBox();
 		}
 		textWatcherTask.init();
 		return instance;
 	}
 
-	public static Screens getInstance() {
+	public static GroupSendTextBox getInstance() {
 		return instance;
 	}
 }

@@ -2,23 +2,23 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
-public final class MarkToggleCommand extends ActionCommand {
+public final class OpenInboxCommand extends ActionCommand {
     // Set when the selected list entry carries no "*".
-    private boolean marked;
+    private boolean alreadyRead;
 
     private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1) {
 
         public final void execute() {
             // Only entries that carried "*" when opened cause a refresh before the inbox is shown
             // again.
-            if (!isMarked(MarkToggleCommand.this)) {
+            if (!isAlreadyRead(OpenInboxCommand.this)) {
                 InboxScreen.getInboxList().refresh();
             }
             Main.show(InboxScreen.getInboxList());
         }
     };
 
-    public MarkToggleCommand(String s, int i, int j)
+    public OpenInboxCommand(String s, int i, int j)
       throws Exception
     {
           super(s, i, j);
@@ -29,7 +29,7 @@ public final class MarkToggleCommand extends ActionCommand {
     {
         MessageRecord message = DeleteMessageController.getMessageList().getRecord(InboxScreen.getInboxList().getSelectedIndex());
         // Read before markRead so it reflects the entry as it was listed.
-        marked = InboxScreen.getInboxList().getString(InboxScreen.getInboxList().getSelectedIndex()).indexOf("*") == -1;
+        alreadyRead = InboxScreen.getInboxList().getString(InboxScreen.getInboxList().getSelectedIndex()).indexOf("*") == -1;
         DeleteMessageController.getMessageList().markRead(InboxScreen.getInboxList().getSelectedIndex());
         // Only the value half of the decoded pair is shown.
         NameValuePair pair = MessageCodec.getInstance().decode(message.body.data);
@@ -39,7 +39,7 @@ public final class MarkToggleCommand extends ActionCommand {
         Main.show(MessageForm.getInstanceForCurrentShow());
     }
 
-    public static boolean isMarked(MarkToggleCommand command) {
-        return command.marked;
+    public static boolean isAlreadyRead(OpenInboxCommand command) {
+        return command.alreadyRead;
     }
 }

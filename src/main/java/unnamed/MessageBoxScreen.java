@@ -4,8 +4,8 @@ import com.jallaren.sms.Main;
 
 import javax.microedition.lcdui.Command;
 
-public class MessageMenu2 extends DeleteMessageController {
-    public MessageMenu2() {
+public class MessageBoxScreen extends DeleteMessageController {
+    public MessageBoxScreen() {
     }
 
     /**
@@ -30,7 +30,7 @@ public class MessageMenu2 extends DeleteMessageController {
         public final void execute() throws Exception {
             // The selected list index is used directly as the record index, so the list order must
             // match the message list's records.
-            MessageRecord record = DeleteMessageController.getMessageList().getRecord(MessageMenu2.getListScreen().getSelectedIndex());
+            MessageRecord record = DeleteMessageController.getMessageList().getRecord(MessageBoxScreen.getListScreen().getSelectedIndex());
             MessageCodec codec = MessageCodec.getInstance();
             NameValuePair content = codec.decode(record.body.data);
             SelectMenu.setMessageText(content.value);
@@ -44,7 +44,7 @@ public class MessageMenu2 extends DeleteMessageController {
      */
     public static ActionCommand forwardCommand = new ActionCommand(LocaleStrings.translate("\u8f6c\u53d1"), Command.OK, 1) {
         public final void execute() throws Exception {
-            MessageRecord record = DeleteMessageController.getMessageList().getRecord(MessageMenu2.getListScreen().getSelectedIndex());
+            MessageRecord record = DeleteMessageController.getMessageList().getRecord(MessageBoxScreen.getListScreen().getSelectedIndex());
             MessageCodec codec = MessageCodec.getInstance();
             NameValuePair content = codec.decode(record.body.data);
             ComposeManager composeManager = ComposeManager.getInstance();

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
-public final class MessageForm2 extends Form
+public final class TextForm extends Form
   implements CommandListener
 {
   public Command backCommand = new Command(LocaleStrings.translate("返回"), 2, 1);
   private Displayable returnScreen;
 
-  public MessageForm2(String paramString1, String paramString2, Displayable paramDisplayable)
+  public TextForm(String paramString1, String paramString2, Displayable paramDisplayable)
   {
     super(paramString1);
     this.returnScreen = paramDisplayable;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Command;
 /**
  * Encapsulates the screen that manages messages that failed to send.
  */
-public final class MessageMenu extends DeleteMessageController {
+public final class FailedBoxScreen extends DeleteMessageController {
 
     /**
      * Static so the command classes can reach the current list through getFailedScreen.
