@@ -6,8 +6,7 @@ public final class AccountInfoAction extends ActionCommand {
   }
   
   public final void execute() {
-    Thread thread;
-    (thread = new Thread() {
+    (new Thread() {
         public final void run() {
           AccountInfoLoader.load();
           AccountInfoLoader.load();

@@ -40,7 +40,6 @@ public final class AutoLockScreen extends BaseForm
 					throw new Exception();
 				}
 				AppConfig.getInstance().autoLockMinutes = i;
-				AppConfig.getInstance();
 				AppConfig.saveConfig();
 				AutoLockTimer.schedule(i*60*1000);
 				TimeoutAlert.getInstance().setString(LocaleStrings.translate("设置成功！"));

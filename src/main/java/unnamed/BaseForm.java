@@ -54,6 +54,6 @@ public class BaseForm extends Form implements CommandActionListener {
   
   public final Displayable getReturnScreen() {
     prepare();
-    return (this.returnScreen != null) ? this.returnScreen : (Displayable) MainMenu.getInstance();
+    return (this.returnScreen != null) ? this.returnScreen : MainMenu.getInstance();
   }
 }

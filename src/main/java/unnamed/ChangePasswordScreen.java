@@ -87,7 +87,6 @@ public final class ChangePasswordScreen
           {
             Encoder localEncoder1 = new Encoder(DataTransformer.process(this.newPasswordField.getString().getBytes()));
             AppConfig.getInstance().passwordHash = localEncoder1.toString();
-            AppConfig.getInstance();
             AppConfig.saveConfig();
             TimeoutAlert.getInstance().setString(LocaleStrings.translate("修改密码成功！"));
             Main.showAlert(TimeoutAlert.getInstance(), SettingsMenu.getInstance());

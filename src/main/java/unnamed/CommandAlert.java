@@ -61,7 +61,7 @@ public class CommandAlert extends Alert implements CommandActionListener {
 
     // Falls back to the main menu when no previous screen was recorded
     public final Displayable getPreviousScreen() {
-        return previousScreen != null ? previousScreen : (Displayable) MainMenu.getInstance();
+        return previousScreen != null ? previousScreen : MainMenu.getInstance();
     }
 
 }

@@ -7,7 +7,6 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -48,7 +47,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 				SmsSender.getInstance().sendAll();
 				return;
 			}
-			((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("收信人与信息不能为空！"));
+			TimeoutAlert.getInstance().setString(LocaleStrings.translate("收信人与信息不能为空！"));
 			Main.showAlert(TimeoutAlert.getInstance(), ComposeManager.getCurrentInstance());
 		}
 	};
@@ -107,7 +106,6 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 	 * the placeholder. A reopened screen therefore never copies a stale selection.
 	 */
 	private void resetEditTask() {
-		TaskScheduler.getInstance();
 		TaskScheduler.removeTask(ComposeManager.editTask);
 		ComposeManager.recentChoice.setSelectedIndex(0, true);
 		this.createEditTask();
@@ -191,12 +189,12 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 				// Alerts only when both fields are empty. A draft with just a number or just a
 				// text is saved.
 				if (ComposeManager.getMessageField().getString().equals("") && ComposeManager.getPhoneField().getString().equals("")) {
-					((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("收信人与信息不能为空！"));
+					TimeoutAlert.getInstance().setString(LocaleStrings.translate("收信人与信息不能为空！"));
 					Main.showAlert(TimeoutAlert.getInstance(), ComposeManager.getCurrentInstance());
 					return;
 				}
 				ComposeManager.saveDraft();
-				((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("保存成功！"));
+				TimeoutAlert.getInstance().setString(LocaleStrings.translate("保存成功！"));
 				// Refreshes the list only when returning to the draft box, recognised by its
 				// translated title.
 				if ((returnScreen instanceof MessageListForm) && (((MessageListForm) returnScreen).getTitle().equals(LocaleStrings.translate("草稿箱")))) {
@@ -223,7 +221,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 						// stays on this screen with an alert.
 						if (ComposeManager.isPhoneValid()) {
 							ComposeManager.saveDraft();
-							((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("保存成功！"));
+							TimeoutAlert.getInstance().setString(LocaleStrings.translate("保存成功！"));
 							if ((ComposeManager.this.returnScreen instanceof MessageListForm) && (((MessageListForm) ComposeManager.this.returnScreen).getTitle().equals(LocaleStrings.translate("草稿箱")))) {
 								((MessageListForm) ComposeManager.this.returnScreen).refresh();
 							}
@@ -232,7 +230,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 							return;
 						}
 
-						((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("收信人格式不正确！"));
+						TimeoutAlert.getInstance().setString(LocaleStrings.translate("收信人格式不正确！"));
 						Main.showAlert(TimeoutAlert.getInstance(), ComposeManager.getCurrentInstance());
 					}
 				};
@@ -280,12 +278,12 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 		// are limited to 150 characters.
 		ComposeManager.phoneField = new TextField(LocaleStrings.translate("联系人："), null, 20, 3);
 		ComposeManager.messageField = new TextField(LocaleStrings.translate("信息："), null, 150, 0);
-		this.append((Item) ComposeManager.recentChoice);
-		this.append((Item) ComposeManager.phoneField);
-		this.append((Item) ComposeManager.messageField);
+		this.append(ComposeManager.recentChoice);
+		this.append(ComposeManager.phoneField);
+		this.append(ComposeManager.messageField);
 		this.addAllCommands();
 		this.setCommandListener(this);
-		this.setItemStateListener((ItemStateListener) this);
+		this.setItemStateListener(this);
 		// The task is registered here once. open registers a fresh one through resetEditTask.
 		TaskScheduler.getInstance().addTask(ComposeManager.editTask);
 	}
@@ -371,7 +369,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
         && (!c.getLabel().equals(LocaleStrings.translate("群发")))
         && (!c.getLabel().equals(LocaleStrings.translate("从安全通讯录中添加")))
         && (!c.getLabel().equals(LocaleStrings.translate("返回")))) {
-            ((Alert) TimeoutAlert.getInstance()).setString(LocaleStrings.translate("收信人格式不正确！"));
+            TimeoutAlert.getInstance().setString(LocaleStrings.translate("收信人格式不正确！"));
             Main.showAlert(TimeoutAlert.getInstance(),ComposeManager.instance);
 
         } else {

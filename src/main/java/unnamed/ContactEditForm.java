@@ -45,9 +45,7 @@ public final class ContactEditForm extends BaseForm
       nameField.setString("");
     else
       nameField.setString(paramContact.name);
-    StringBuffer localStringBuffer = new StringBuffer().append(LocaleStrings.translate("手机号：")).append(paramContact.phone);
-
-    append(localStringBuffer.toString());
+    append(LocaleStrings.translate("手机号：") + paramContact.phone);
     setCommandListener(this);
     addCommand(this.backCommand);
     addCommand(this.okCommand);

@@ -18,7 +18,6 @@ public final class ContactListForm extends CommandListScreen
     {
       ContactListForm.getInstance().deleteAll();
       ContactListForm.setInstance((ContactListForm)ContactListForm.getContactList().reload());
-      TaskScheduler.getInstance();
       TaskScheduler.removeTask(this);
     }
   };

@@ -26,8 +26,7 @@ public final class ContactListView extends ListHolder {
 
 	public final Contact getItem(int index) throws Exception {
 		int id = this.recordIds[index];
-		Contact contact;
-		return contact = new Contact(this
+		return new Contact(this
 				.store.getRecord(id));
 	}
 

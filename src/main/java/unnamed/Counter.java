@@ -28,8 +28,7 @@ public final class Counter {
 	// Reads 4 bytes in big-endian order. Shorter data raises an exception that is printed, and
 	// value stays 0.
 	final ByteArrayInputStream bais = new ByteArrayInputStream(data);
-	DataInputStream dis = null;
-	dis = new DataInputStream(bais);
+	DataInputStream dis = new DataInputStream(bais);
 	try {
 	    value = dis.readInt();
 	} catch (IOException e) 
@@ -44,8 +43,7 @@ public final class Counter {
     public final byte[] toBytes() 
     {
 	final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	DataOutputStream dos = null;
-	dos = new DataOutputStream(baos);
+	DataOutputStream dos = new DataOutputStream(baos);
 	try {
 	    // Always writes exactly 4 bytes, big-endian. For example, 258 becomes 00 00 01 02.
 	    dos.writeInt(value);

@@ -48,7 +48,7 @@ public final class FailedBoxScreen extends DeleteMessageController {
      * Builds the failed-messages list screen and attaches its commands.
      */
     public static MessageListForm createFailedScreen() {
-	((BaseForm) MessageForm.getInstanceForCurrentShow()).clearCommands();
+	MessageForm.getInstanceForCurrentShow().clearCommands();
 	// The shared message form's commands are cleared first, so only these remain.
 	MessageForm.getInstanceForCurrentShow().addCommand(resendCommand);
 	MessageForm.getInstanceForCurrentShow().addCommand(infoCommand);
@@ -56,7 +56,7 @@ public final class FailedBoxScreen extends DeleteMessageController {
 	MessageForm.getInstanceForCurrentShow().addCommand(deleteCommand);
 
 	failedList = createListScreen(LocaleStrings.translate("发送失败信息"), SendingStore.getInstance());
-	((CommandListScreen) failedList).addCommand(openCommand);
+	failedList.addCommand(openCommand);
 	failedList.addCommand(resendCommand);
 	failedList.addCommand(infoCommand);
 	failedList.addCommand(deleteCommand);

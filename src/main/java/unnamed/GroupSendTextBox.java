@@ -2,9 +2,6 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.TextBox;
-
 public final class GroupSendTextBox extends DebouncedTextBox {
 	private static GroupSendTextBox instance;
 
@@ -18,8 +15,8 @@ public final class GroupSendTextBox extends DebouncedTextBox {
 		public final void execute() {
 			// react only when the visible text box content has changed
 			if (Main.getCurrentShow() == GroupSendTextBox.getInstance()
-					&& !((TextBox) GroupSendTextBox.getInstance()).getString().equals(this.lastText)) {
-				this.lastText = ((TextBox) GroupSendTextBox.getInstance()).getString();
+					&& !GroupSendTextBox.getInstance().getString().equals(this.lastText)) {
+				this.lastText = GroupSendTextBox.getInstance().getString();
 				AutoLockTimer.reset();
 			}
 		}
@@ -27,21 +24,15 @@ public final class GroupSendTextBox extends DebouncedTextBox {
 
 	private ActionCommand backCommand = new ActionCommand(LocaleStrings
 			.translate("\u8fd4\u56de"), 2, 1) {
-		private final GroupSendTextBox owner;
-
-		{
-			this.owner = GroupSendTextBox.this;
-		}
-
 		public final void execute() {
-			Main.show(((DebouncedTextBox) this.owner)
+			Main.show(GroupSendTextBox.this
 					.getReturnScreen());
 		}
 	};
 
 	public GroupSendTextBox() {
-		((Displayable) this).setCommandListener(this);
-		((DebouncedTextBox) this).addCommand(this.backCommand);
+		this.setCommandListener(this);
+		this.addCommand(this.backCommand);
 		TaskScheduler.getInstance().addTask(textWatcherTask);
 	}
 
@@ -49,7 +40,7 @@ public final class GroupSendTextBox extends DebouncedTextBox {
 		if (instance == null) {
 			instance = new GroupSendTextBox();
 		}
-		((DebouncedTextBox) instance).returnScreen = Main.getCurrentShow();
+		instance.returnScreen = Main.getCurrentShow();
 		return instance;
 	}
 

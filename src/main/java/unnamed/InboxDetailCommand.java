@@ -14,7 +14,7 @@ public final class InboxDetailCommand extends ActionCommand {
         public final void execute() {
             // detailForm is the form built by the latest execute; back leads to that form's return
             // screen.
-            Main.show(((BaseForm)detailForm).getReturnScreen());
+            Main.show(detailForm.getReturnScreen());
         }
     };
 

@@ -14,12 +14,12 @@ public final class InboxScreen extends MessageBoxScreen {
      * which is kept for getInboxList.
      */
     public static MessageListForm createInboxList() {
-    	((MessageForm)MessageForm.getInstanceForCurrentShow()).clearCommands();
-    	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(replyCommand);
-    	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(forwardCommand);
-    	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(DeleteMessageController.deleteCommand);
-    	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(detailCommand);
-    	((MessageForm)MessageForm.getInstanceForCurrentShow()).addCommand(groupSendCommand);
+    	MessageForm.getInstanceForCurrentShow().clearCommands();
+    	MessageForm.getInstanceForCurrentShow().addCommand(replyCommand);
+    	MessageForm.getInstanceForCurrentShow().addCommand(forwardCommand);
+    	MessageForm.getInstanceForCurrentShow().addCommand(DeleteMessageController.deleteCommand);
+    	MessageForm.getInstanceForCurrentShow().addCommand(detailCommand);
+    	MessageForm.getInstanceForCurrentShow().addCommand(groupSendCommand);
 
         inbox = createListScreen(LocaleStrings.translate("收件箱"), InboxStore.getInstance());
         inbox.addCommand(openCommand);
@@ -58,7 +58,6 @@ public final class InboxScreen extends MessageBoxScreen {
                     // Clears any earlier draft so a reply starts with only the recipient filled
                     // in.
                     ComposeManager.getInstance().setMessage("");
-                    ComposeManager.getInstance();
                     ComposeManager.open();
                     com.jallaren.sms.Main.show(ComposeManager.getInstance());
                 }

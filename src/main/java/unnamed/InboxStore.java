@@ -18,7 +18,6 @@ public final class InboxStore extends RecordStoreHelper {
 	}
 
 	public final synchronized Vector getAllMessages() {
-		Object o = null;
 		Vector vector = new Vector();
 		ReadStateFilter filter = new ReadStateFilter(
 				false);

@@ -91,7 +91,7 @@ public final class InflaterStream extends FilterInputStream {
 			size = (int) count;
 		}
 
-		return Math.max(0L, (long) this.read(new byte[size]));
+		return Math.max(0L, this.read(new byte[size]));
 	}
 
 	public final void close() throws IOException {

@@ -3,7 +3,6 @@ package unnamed;
 import com.jallaren.sms.Main;
 import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -17,7 +16,6 @@ public final class LoginForm extends Form implements CommandListener
     private Command exitCommand;
     private TextField passwordField;
     private Displayable previous;
-    private LoginForm self;
 
     public LoginForm()
     {
@@ -25,7 +23,6 @@ public final class LoginForm extends Form implements CommandListener
         loginCommand = new Command(LocaleStrings.translate("\u767B\u5F55"), 4, 1);
         exitCommand = new Command(LocaleStrings.translate("\u9000\u51FA"), 7, 1);
         passwordField = new TextField(LocaleStrings.translate("\u5BC6\u7801\uFF1A"), null, 20, 65536);
-        self = this;
         previous = Main.getCurrentShow();
         append(passwordField);
         addCommand(loginCommand);
@@ -39,7 +36,6 @@ public final class LoginForm extends Form implements CommandListener
         loginCommand = new Command(LocaleStrings.translate("\u767B\u5F55"), 4, 1);
         exitCommand = new Command(LocaleStrings.translate("\u9000\u51FA"), 7, 1);
         passwordField = new TextField(LocaleStrings.translate("\u5BC6\u7801\uFF1A"), null, 20, 65536);
-        self = this;
         previous = null;
         append(passwordField);
         addCommand(loginCommand);
@@ -58,7 +54,7 @@ public final class LoginForm extends Form implements CommandListener
             }
             else
             {
-                ((Alert)TimeoutAlert.getInstance()).setString(LocaleStrings.translate("\u5BC6\u7801\u9519\u8BEF\uFF0C\u82E5\u5FD8\u8BB0\u5BC6\u7801\u8BF7\u5378\u8F7D\u540E\u91CD\u88C5\uFF01"));
+                TimeoutAlert.getInstance().setString(LocaleStrings.translate("\u5BC6\u7801\u9519\u8BEF\uFF0C\u82E5\u5FD8\u8BB0\u5BC6\u7801\u8BF7\u5378\u8F7D\u540E\u91CD\u88C5\uFF01"));
                 passwordField.setString("");
                 showErrorAlert(TimeoutAlert.getInstance(), this);
             }
@@ -96,11 +92,6 @@ public final class LoginForm extends Form implements CommandListener
     public static Displayable getPrevious(LoginForm loginform)
     {
         return loginform.previous;
-    }
-
-    public static LoginForm getSelf(LoginForm loginform)
-    {
-        return loginform.self;
     }
 
     public static void showAlert(LoginForm loginform, TimeoutAlert alert,
@@ -141,11 +132,10 @@ public final class LoginForm extends Form implements CommandListener
                 }
                 else
                 {
-                    ((Alert)TimeoutAlert.getInstance()).setString(LocaleStrings.translate("\u5BC6\u7801\u9519\u8BEF\uFF0C\u82E5\u5FD8\u8BB0\u5BC6\u7801\u8BF7\u5378\u8F7D\u540E\u91CD\u88C5\uFF01"));
+                    TimeoutAlert.getInstance().setString(LocaleStrings.translate("\u5BC6\u7801\u9519\u8BEF\uFF0C\u82E5\u5FD8\u8BB0\u5BC6\u7801\u8BF7\u5378\u8F7D\u540E\u91CD\u88C5\uFF01"));
                     LoginForm.getPasswordField(LoginForm.this).setString("");
-                    showAlert(LoginForm.this, TimeoutAlert.getInstance(), LoginForm.getSelf(LoginForm.this));
+                    showAlert(LoginForm.this, TimeoutAlert.getInstance(), LoginForm.this);
                 }
-                TaskScheduler.getInstance();
                 TaskScheduler.removeTask(this);
             }
         };

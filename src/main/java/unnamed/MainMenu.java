@@ -4,7 +4,6 @@ import com.jallaren.sms.Main;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.midlet.MIDlet;
 
 public final class MainMenu extends CommandListScreen {
   private static MainMenu instance;
@@ -48,12 +47,11 @@ public final class MainMenu extends CommandListScreen {
           MainMenu.this.set(5, LocaleStrings.translate("草稿箱") + " (" + drafts + ")", null);
           MainMenu.this.setSelectedIndex(selectedIndex, true);
         } 
-        TaskScheduler.getInstance();
         TaskScheduler.getInstance().addTask(this);
       }
     };
   
-  private ActionCommand exitCommand = (ActionCommand)new ExitConfirmCommand(this, LocaleStrings.translate("退出"), 7, 13);
+  private ActionCommand exitCommand = new ExitConfirmCommand(this, LocaleStrings.translate("退出"), 7, 13);
   
   private ActionCommand openCommand = new ActionCommand(LocaleStrings.translate("打开"), 4, 1) {
       public final void execute() {
@@ -78,12 +76,12 @@ public final class MainMenu extends CommandListScreen {
       };
     this.otherCommand = new ActionCommand(LocaleStrings.translate("其它"), 4, 7) {
         public final void execute() {
-          Main.show((Displayable)OtherMenu.getInstance());
+          Main.show(OtherMenu.getInstance());
         }
       };
     this.settingsCommand = new ActionCommand(LocaleStrings.translate("设置"), 4, 6) {
         public final void execute() {
-          Main.show((Displayable)SettingsMenu.open());
+          Main.show(SettingsMenu.open());
         }
       };
     this.recommendCommand = new ActionCommand(LocaleStrings.translate("推荐给好友"), 4, 5) {
@@ -104,7 +102,7 @@ public final class MainMenu extends CommandListScreen {
     this.websiteCommand = new ActionCommand(LocaleStrings.translate("访问网秦"), 4, 8) {
         public final void execute() {
           try {
-            ((MIDlet)Main.getInstance()).platformRequest("http://wap.smsvendor.example");
+            Main.getInstance().platformRequest("http://wap.smsvendor.example");
           } catch (ConnectionNotFoundException connectionNotFoundException) {
             connectionNotFoundException.printStackTrace();
           } 
@@ -151,7 +149,6 @@ public final class MainMenu extends CommandListScreen {
       case 0:
         ComposeManager.getInstance().setPhone("");
         ComposeManager.getInstance().setMessage("");
-        ComposeManager.getInstance();
         ComposeManager.open();
         displayable = ComposeManager.getInstance();
         break;

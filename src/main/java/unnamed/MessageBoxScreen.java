@@ -47,11 +47,8 @@ public class MessageBoxScreen extends DeleteMessageController {
             MessageRecord record = DeleteMessageController.getMessageList().getRecord(MessageBoxScreen.getListScreen().getSelectedIndex());
             MessageCodec codec = MessageCodec.getInstance();
             NameValuePair content = codec.decode(record.body.data);
-            ComposeManager composeManager = ComposeManager.getInstance();
-            composeManager.setMessage(content.value);
-            ComposeManager composeScreen = ComposeManager.getInstance();
-            composeScreen.setPhone("");
-            ComposeManager screen = ComposeManager.getInstance();
+            ComposeManager.getInstance().setMessage(content.value);
+            ComposeManager.getInstance().setPhone("");
             ComposeManager.open();
             Main.show(ComposeManager.getInstance());
         }
@@ -62,11 +59,8 @@ public class MessageBoxScreen extends DeleteMessageController {
      */
     public static ActionCommand writeCommand = new ActionCommand(LocaleStrings.translate("\u5199\u4fe1\u606f"), Command.OK, 1) {
         public final void execute() {
-            ComposeManager composeManager = ComposeManager.getInstance();
-            composeManager.setMessage("");
-            ComposeManager composeScreen = ComposeManager.getInstance();
-            composeScreen.setPhone("");
-            ComposeManager screen = ComposeManager.getInstance();
+            ComposeManager.getInstance().setMessage("");
+            ComposeManager.getInstance().setPhone("");
             ComposeManager.open();
             Main.show(ComposeManager.getInstance());
         }

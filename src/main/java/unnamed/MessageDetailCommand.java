@@ -2,8 +2,6 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
-import javax.microedition.lcdui.List;
-
 public final class MessageDetailCommand extends ActionCommand {
     private ActionCommand backCommand;
     public MessageForm detailScreen;
@@ -13,14 +11,8 @@ public final class MessageDetailCommand extends ActionCommand {
         // Back goes to the return screen of the latest detail form, read when pressed, so it
         // follows each execute.
         backCommand = new ActionCommand(LocaleStrings.translate("返回"), BACK, 1) {
-            private final MessageDetailCommand outer;
-
-            {
-                outer = MessageDetailCommand.this;
-            }
-
             public final void execute() {
-                Main.show(((BaseForm) outer.detailScreen).getReturnScreen());
+                Main.show(detailScreen.getReturnScreen());
             }
         };
     }
@@ -31,7 +23,7 @@ public final class MessageDetailCommand extends ActionCommand {
      */
     public final void execute() throws Exception {
         // The sent list's selected index is used as the message index.
-        MessageRecord message = DeleteMessageController.getMessageList().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
+        MessageRecord message = DeleteMessageController.getMessageList().getRecord(MessageListScreen.getSentList().getSelectedIndex());
 
         detailScreen = new MessageForm();
         String detailText = new StringBuffer().append(LocaleStrings.translate("联系人：")).append(message.contact).append("\n").toString();
@@ -39,8 +31,8 @@ public final class MessageDetailCommand extends ActionCommand {
         detailScreen.setMessage(detailText);
         detailScreen.setTitle(message.contact);
 
-        ((BaseForm) detailScreen).clearCommands();
-        ((BaseForm) detailScreen).addCommand(backCommand);
+        detailScreen.clearCommands();
+        detailScreen.addCommand(backCommand);
         Main.show(detailScreen);
     }
 }

@@ -1,8 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.List;
-
 public final class MessageListForm extends CommandListScreen {
 	private static MessageListForm instance;
 	private static MessageList listSource;
@@ -12,20 +9,19 @@ public final class MessageListForm extends CommandListScreen {
 		super("", 3);
 		this.listFiller = new NamedTask("listFiller") {
 			public final synchronized void execute() throws Exception {
-				((List) MessageListForm.getCurrentInstance()).deleteAll();
+				MessageListForm.getCurrentInstance().deleteAll();
 				MessageListForm.setInstance((MessageListForm) MessageListForm.getSource().getList());
-				TaskScheduler.getInstance();
 				TaskScheduler.removeTask(this);
 			}
 		};
-		((Displayable) this).setCommandListener(this);
+		this.setCommandListener(this);
 	}
 
 	public static MessageListForm getInstance() {
 		if (instance == null) {
 			instance = new MessageListForm();
 		}
-		((CommandListScreen) instance).removeCommands();
+		instance.removeCommands();
 		return instance;
 	}
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.List;
 
 public final class MessageListScreen extends MessageBoxScreen {
     private static MessageListForm sentList;
@@ -15,24 +14,24 @@ public final class MessageListScreen extends MessageBoxScreen {
      * since it runs on first use of this class.
      */
     public static MessageListForm createSentList() {
-        ((BaseForm) MessageForm.getInstanceForCurrentShow()).clearCommands();
-        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(resendCommand);
-        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(MessageBoxScreen.forwardCommand);
-        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(DeleteMessageController.deleteCommand);
-        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(detailCommand);
-        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(MessageBoxScreen.groupSendCommand);
+        MessageForm.getInstanceForCurrentShow().clearCommands();
+        MessageForm.getInstanceForCurrentShow().addCommand(resendCommand);
+        MessageForm.getInstanceForCurrentShow().addCommand(MessageBoxScreen.forwardCommand);
+        MessageForm.getInstanceForCurrentShow().addCommand(DeleteMessageController.deleteCommand);
+        MessageForm.getInstanceForCurrentShow().addCommand(detailCommand);
+        MessageForm.getInstanceForCurrentShow().addCommand(MessageBoxScreen.groupSendCommand);
 
         // Stored in the static field so the commands can read the selection through getSentList.
         sentList = MessageBoxScreen.createListScreen(LocaleStrings.translate("已发信息"), SentStore.getInstance());
-        ((CommandListScreen) sentList).addCommand(openCommand);
-        ((CommandListScreen) sentList).addCommand(MessageBoxScreen.writeCommand);
-        ((CommandListScreen) sentList).addCommand(DeleteMessageController.deleteCommand);
-        ((CommandListScreen) sentList).addCommand(detailCommand);
-        ((CommandListScreen) sentList).addCommand(resendCommand);
-        ((CommandListScreen) sentList).addCommand(MessageBoxScreen.forwardCommand);
-        ((CommandListScreen) sentList).addCommand(DeleteMessageController.deleteAllCommand);
-        ((CommandListScreen) sentList).addCommand(MessageBoxScreen.groupSendCommand);
-        ((CommandListScreen) sentList).addCommand(DeleteMessageController.backCommand);
+        sentList.addCommand(openCommand);
+        sentList.addCommand(MessageBoxScreen.writeCommand);
+        sentList.addCommand(DeleteMessageController.deleteCommand);
+        sentList.addCommand(detailCommand);
+        sentList.addCommand(resendCommand);
+        sentList.addCommand(MessageBoxScreen.forwardCommand);
+        sentList.addCommand(DeleteMessageController.deleteAllCommand);
+        sentList.addCommand(MessageBoxScreen.groupSendCommand);
+        sentList.addCommand(DeleteMessageController.backCommand);
 
         return sentList;
     }
@@ -51,7 +50,7 @@ public final class MessageListScreen extends MessageBoxScreen {
             resendCommand = new ActionCommand(LocaleStrings.translate("重新发送"), Command.OK, 1) {
                 public final void execute() throws Exception {
                     // The list's selected index is taken as the message's index in the message list.
-                    MessageRecord message = DeleteMessageController.getMessageList().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
+                    MessageRecord message = DeleteMessageController.getMessageList().getRecord(MessageListScreen.getSentList().getSelectedIndex());
                     // The message is marked read and not failed before it is queued; sendAll then
                     // sends the queue.
                     message.read = true;

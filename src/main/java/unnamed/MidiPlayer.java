@@ -20,7 +20,6 @@ public final class MidiPlayer {
 	 */
 	public final void play()  {
 		
-		String types[] = Manager.getSupportedContentTypes(null);
 		   InputStream inputStream;
 		   // A missing resource is only logged. The null stream is still passed to createPlayer.
 		   if((inputStream = this.getClass().getResourceAsStream(
@@ -54,7 +53,7 @@ public final class MidiPlayer {
 		    public void run() {
 		     
 		    try {
-		    	Thread.currentThread().sleep(getDuration(MidiPlayer.this));
+		    	Thread.sleep(duration);
 		    	// Closes the player this call started, even if another play() call has replaced
 		    	// the field in the meantime.
 		    	started.close();		    	
@@ -76,13 +75,4 @@ public final class MidiPlayer {
 		    e.printStackTrace();
 		   }
 		  }
-	/**
-	 * Static accessors used by the anonymous thread above.
-	 */
-	public static long getDuration(MidiPlayer MIDlet) {
-		return MIDlet.duration;
-	}
-	public static Player getPlayer(MidiPlayer MIDlet) {
-		return MIDlet.player;
-	}
 	}

@@ -22,7 +22,6 @@ public final class NewMessageChecker extends NamedTask {
 		this.backCommand = new ActionCommand(
 				LocaleStrings.translate("\u8fd4\u56de"), 2, 1) {
 			public final void execute() {
-				TaskScheduler.getInstance();
 				TaskScheduler.removeTask(NewMessageChecker
 						.getCurrentInstance());
 				Main.show(MainMenu.getInstance());
@@ -30,45 +29,38 @@ public final class NewMessageChecker extends NamedTask {
 		};
 		this.showCommand = new ActionCommand(LocaleStrings
 				.translate("\u663e\u793a"), 4, 1) {
-			private final NewMessageChecker owner;
-
-			{
-				this.owner = NewMessageChecker.this;
-			}
-
 			public final void execute() {
-				TaskScheduler.getInstance();
 				TaskScheduler.removeTask(NewMessageChecker
 						.getCurrentInstance());
 				Displayable displayable;
-				if (NewMessageChecker.getLastCount(this.owner) == 1) {
-					NewMessageChecker.getCurrentMessage(this.owner).read = true;
+				if (NewMessageChecker.getLastCount(NewMessageChecker.this) == 1) {
+					NewMessageChecker.getCurrentMessage(NewMessageChecker.this).read = true;
 					InboxStore
 							.getInstance()
 							.setRecord(
 									NewMessageChecker
-											.getCurrentId(this.owner),
+											.getCurrentId(NewMessageChecker.this),
 									NewMessageChecker.getCurrentMessage(
-											this.owner).serialize());
+											NewMessageChecker.this).serialize());
 					NameValuePair content = MessageCodec.getInstance()
 							.decode(NewMessageChecker.getCurrentMessage(
-									this.owner).body.data);
+									NewMessageChecker.this).body.data);
 					MessageForm.getInstanceForCurrentShow().setMessage(
 							content.value);
 					MessageForm.getInstanceForCurrentShow().setTitle(
 							NewMessageChecker
-									.getCurrentMessage(this.owner)
+									.getCurrentMessage(NewMessageChecker.this)
 									.getContactName());
 					InboxScreen.createInboxList();
 					MessageForm.getInstanceForCurrentShow().addCommand(
-							NewMessageChecker.getBackCommand(this.owner));
+							NewMessageChecker.getBackCommand(NewMessageChecker.this));
 					displayable = MessageForm.getInstanceForCurrentShow();
 					Main.show(displayable);
-				} else if (NewMessageChecker.getLastCount(this.owner) > 1) {
+				} else if (NewMessageChecker.getLastCount(NewMessageChecker.this) > 1) {
 					displayable = InboxScreen.createInboxList();
 					Main.show(displayable);
 				}
-				NewMessageChecker.setLastCount(this.owner, 0);
+				NewMessageChecker.setLastCount(NewMessageChecker.this, 0);
 			}
 		};
 		this.lastCount = 0;

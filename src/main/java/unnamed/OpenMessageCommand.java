@@ -3,7 +3,6 @@ package unnamed;
 import com.jallaren.sms.Main;
 
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.List;
 
 public final class OpenMessageCommand extends ActionCommand {
     private Displayable screen;
@@ -13,14 +12,8 @@ public final class OpenMessageCommand extends ActionCommand {
         super(label, type, priority);
         // Back shows the screen captured in execute, not the form's return screen at press time.
         backCommand = new ActionCommand(LocaleStrings.translate("返回"), BACK, 1) {
-            private final OpenMessageCommand outer;
-
-            {
-                outer = OpenMessageCommand.this;
-            }
-
             public final void execute() {
-                Main.show(OpenMessageCommand.getScreen(outer));
+                Main.show(screen);
             }
         };
     }
@@ -30,23 +23,16 @@ public final class OpenMessageCommand extends ActionCommand {
      * the selection with the message list.
      */
     public final void execute() throws Exception {
-        MessageRecord message = DeleteMessageController.getMessageList().getRecord(((List) MessageListScreen.getSentList()).getSelectedIndex());
-        DeleteMessageController.getMessageList().markRead(((List) MessageListScreen.getSentList()).getSelectedIndex());
+        MessageRecord message = DeleteMessageController.getMessageList().getRecord(MessageListScreen.getSentList().getSelectedIndex());
+        DeleteMessageController.getMessageList().markRead(MessageListScreen.getSentList().getSelectedIndex());
         // The stored body is decoded before display; only the value of the pair is shown.
         NameValuePair content = MessageCodec.getInstance().decode(message.body.data);
-        ((MessageForm) MessageForm.getInstanceForCurrentShow()).setTitle(message.getContactName());
-        ((MessageForm) MessageForm.getInstanceForCurrentShow()).setMessage(content.value);
-        ((BaseForm) MessageForm.getInstanceForCurrentShow()).addCommand(backCommand);
+        MessageForm.getInstanceForCurrentShow().setTitle(message.getContactName());
+        MessageForm.getInstanceForCurrentShow().setMessage(content.value);
+        MessageForm.getInstanceForCurrentShow().addCommand(backCommand);
         // Captured after the form is set up and before it is shown, so Back returns to what the
         // form pointed back to at that moment.
-        screen = ((BaseForm) MessageForm.getInstanceForCurrentShow()).getReturnScreen();
+        screen = MessageForm.getInstanceForCurrentShow().getReturnScreen();
         Main.show(MessageForm.getInstanceForCurrentShow());
-    }
-
-    /**
-     * Static accessor used by the Back command.
-     */
-    public static Displayable getScreen(OpenMessageCommand instance) {
-        return instance.screen;
     }
 }

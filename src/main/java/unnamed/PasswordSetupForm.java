@@ -44,9 +44,8 @@ public final class PasswordSetupForm extends Form implements CommandListener {
             TaskScheduler.getInstance().addTask(this.setPasswordTask);
         }
         else if (cmd == this.exitCommand) {
-            Main main = Main.getInstance();
             // Exit ends the app without storing any password.
-            main.destroyApp(false);
+            Main.getInstance().destroyApp(false);
             return;
         }
     }
@@ -112,15 +111,12 @@ public final class PasswordSetupForm extends Form implements CommandListener {
     }
 
     public NamedTask setPasswordTask = new NamedTask("setPassword") {
-        private final PasswordSetupForm outer = PasswordSetupForm.this;
-
         public final void execute() {
-            if (PasswordSetupForm.isInputValid(this.outer)) {
-                String rawPassword = PasswordSetupForm.getPasswordField(this.outer).getString();
+            if (PasswordSetupForm.isInputValid(PasswordSetupForm.this)) {
+                String rawPassword = PasswordSetupForm.getPasswordField(PasswordSetupForm.this).getString();
                 // What is stored is the Encoder text of the processed bytes, not the raw input.
                 Encoder encoder = new Encoder(DataTransformer.process(rawPassword.getBytes()));
                 AppConfig.getInstance().passwordHash = encoder.toString();
-                AppConfig.getInstance();
                 AppConfig.saveConfig();
                 // The flag is written only after the config has been saved.
                 QuickConfigStore.getInstance().writeFlag(true);
@@ -128,15 +124,13 @@ public final class PasswordSetupForm extends Form implements CommandListener {
             }
             else {
                 TimeoutAlert alert = TimeoutAlert.getInstance();
-                alert.setString(PasswordSetupForm.getErrorMessage(this.outer));
-                Main main = Main.getInstance();
+                alert.setString(PasswordSetupForm.getErrorMessage(PasswordSetupForm.this));
                 // The alert returns to the shared form, so the user retries with the fields
                 // already cleared.
                 Main.showAlert(TimeoutAlert.getInstance(), PasswordSetupForm.getInstance());
             }
             // The task removes itself on both paths, so each OK press leads to one run.
-            TaskScheduler scheduler = TaskScheduler.getInstance();
-            scheduler.removeTask(this);
+            TaskScheduler.removeTask(this);
         }
     };
 }

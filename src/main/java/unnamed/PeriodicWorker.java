@@ -7,14 +7,12 @@ public final class PeriodicWorker extends Thread
   private int interval;
   private volatile boolean stopped;
   private NamedTask task;
-  private PeriodicWorker thread;
 
   public PeriodicWorker(NamedTask paramNamedTask, int paramInt)
   {
     this.stopped = false;
     this.interval = paramInt;
     this.task = paramNamedTask;
-    this.thread = this;
   }
 
   public final void run()
@@ -35,7 +33,7 @@ public final class PeriodicWorker extends Thread
   {
     this.stopped = true;
     int i = 0;
-    while ((this.thread.isAlive()) && (i < 300))
+    while ((isAlive()) && (i < 300))
     {
       i++;
       try

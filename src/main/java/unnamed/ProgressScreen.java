@@ -19,10 +19,8 @@ public final class ProgressScreen extends BaseForm {
      * Back goes to whatever screen was current at the last getInstance call.
      */
     private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("\u8fd4\u56de"), 2, 1) {
-        private final ProgressScreen outer = ProgressScreen.this;
-
         public final void execute() {
-            Main.show(outer.getReturnScreen());
+            Main.show(ProgressScreen.this.getReturnScreen());
         }
     };
     

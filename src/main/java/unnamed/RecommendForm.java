@@ -24,60 +24,49 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
     public TextField phoneField;
     public TextField reasonField;
     public TextField signatureField;
-    /**
-     * Lets the anonymous send task return to this same form after a failure through getSelf.
-     */
-    private RecommendForm self;
 
     /**
      * Encapsulates a task for sending the recommendation message.
      */
     public NamedTask recommendTask = new NamedTask("Recommend") {
-	private final RecommendForm outer;
-
-	{
-	    this.outer = RecommendForm.this;
-	}
-
 	/**
 	 * Creates a text message from user input then attempts to send it. If the operation is successful, the app shows a confirmation alert followed by a new form. Otherwise, it shows a failure alert and returns to this form.
 	 */
 	public final void execute() {
-	    final String doc = "sms://" + outer.phoneField.getString();
+	    final String doc = "sms://" + phoneField.getString();
 	    String nameStr = new String("");
 	    // An empty signature falls back to a stock name string.
-	    if (outer.signatureField.getString().equals(""))
+	    if (signatureField.getString().equals(""))
 		nameStr += LocaleStrings.translate("您的朋友");
 	    else
-		nameStr += outer.signatureField.getString();
+		nameStr += signatureField.getString();
 
 	    String msgStr = nameStr;
 	    msgStr += " " + LocaleStrings.translate("向您推荐“网秦安全短信”");
 	    // The reason is added after a colon only when it is non-empty.
-	    if (!outer.reasonField.getString().equals(""))
-		msgStr += ": " + outer.reasonField.getString();
+	    if (!reasonField.getString().equals(""))
+		msgStr += ": " + reasonField.getString();
 
 	    // The server URL is appended with no separator.
 	    msgStr += SettingsStore.getInstance().serverUrl;
 	    try {
-		SmsSendThread.send(outer.phoneField.getString(), msgStr);
-		outer.alert.setString(LocaleStrings.translate("发送成功！"));
-		outer.alert.setTimeout(3000);
+		SmsSendThread.send(phoneField.getString(), msgStr);
+		alert.setString(LocaleStrings.translate("发送成功！"));
+		alert.setTimeout(3000);
 
-		outer.phoneField.setString("");
+		phoneField.setString("");
 		// On success, a new form replaces this one, so the next recommendation starts from fresh
 		// fields.
-		Main.showAlert(outer.alert, new RecommendForm());
+		Main.showAlert(alert, new RecommendForm());
 
 	    } catch (Throwable e) {
-		outer.alert.setString(LocaleStrings.translate("发送失败！"));
-		outer.alert.setTimeout(3000);
+		alert.setString(LocaleStrings.translate("发送失败！"));
+		alert.setTimeout(3000);
 
 		// On failure, the user returns to this same form with the input intact.
-		Main.showAlert(outer.alert, getSelf(outer));
+		Main.showAlert(alert, RecommendForm.this);
 	    }
 	    // The task removes itself from the scheduler whether sending succeeded or not.
-	    TaskScheduler.getInstance();
 	    TaskScheduler.removeTask(this);
 	}
 
@@ -96,7 +85,6 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
     {
 	// The form shows itself at the end of construction, so creating one is enough to display it.
 	super(LocaleStrings.translate("推荐给好友"));
-	self = this;
 	backCommand = new Command(LocaleStrings.translate("返回"), Command.BACK, 1);
 	sendCommand = new Command(LocaleStrings.translate("发送"), Command.OK, 1);
 
@@ -133,7 +121,6 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 	    } else if (command == sendCommand && validateInput()) {
 		// The signature is saved before the task is queued, so it is kept even if sending fails.
 		AppConfig.getInstance().signature = signatureField.getString();
-		AppConfig.getInstance();
 		AppConfig.saveConfig();
 
 		final TaskScheduler taskScheduler = TaskScheduler.getInstance();
@@ -161,7 +148,7 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 	    alert.setString(LocaleStrings.translate("手机号不能为空！"));
 	    alert.setTimeout(3000);
 
-	    Main.showAlert(alert, self);
+	    Main.showAlert(alert, this);
 
 	    return false;
 	}
@@ -197,16 +184,5 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
     public final void itemStateChanged(final Item c) 
     {
 	AutoLockTimer.reset();
-    }
-
-    /**
-     * Returns the form's stored reference to itself.
-     * 
-     * @param selfRef
-     *            form whose reference is returned.
-     */
-    public static RecommendForm getSelf(RecommendForm selfRef) 
-    {
-	return selfRef.self;
     }
 }

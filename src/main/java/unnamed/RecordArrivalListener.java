@@ -37,7 +37,6 @@ public final class RecordArrivalListener implements RecordListener
                     promptDialog.addCommand(RecordArrivalListener.this.yesOption);
                     Main.show(promptDialog);
                     RecordArrivalListener.this.store.deleteRecord(RecordArrivalListener.this.recordId);
-                    TaskScheduler.getInstance();
                     TaskScheduler.removeTask(this);
                 }
             }
@@ -55,7 +54,6 @@ public final class RecordArrivalListener implements RecordListener
                     catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    TaskScheduler.getInstance();
                     TaskScheduler.removeTask(this);
                 }
             }
@@ -84,7 +82,6 @@ public final class RecordArrivalListener implements RecordListener
                 TaskScheduler.getInstance().addTask(new NamedTask("messageNotify") {
                     public final void execute() {
                         processRecord(arrived);
-                        TaskScheduler.getInstance();
                         TaskScheduler.removeTask(this);
                     }
                 });
@@ -133,7 +130,6 @@ public final class RecordArrivalListener implements RecordListener
         TaskScheduler.getInstance().addTask(NewMessageChecker.getInstance());
         final String name = MessageCodec.getInstance().decode(messageRecord.body.data).name;
         AppConfig.getInstance().lastSender = name;
-        AppConfig.getInstance();
         AppConfig.saveConfig();
     }
     

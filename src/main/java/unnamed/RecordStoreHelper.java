@@ -5,7 +5,6 @@ import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordComparator;
 import javax.microedition.rms.RecordEnumeration;
@@ -121,7 +120,7 @@ public class RecordStoreHelper
                     public final void run()
                     {
                         Utils.sleep(1000);
-                        ((Alert)TimeoutAlert.getInstance()).setString(LocaleStrings.translate("\u5B58\u50A8\u5C06\u6EE1\uFF01"));
+                        TimeoutAlert.getInstance().setString(LocaleStrings.translate("\u5B58\u50A8\u5C06\u6EE1\uFF01"));
                         Main.showAlert(TimeoutAlert.getInstance(), MainMenu.getInstance());
                     }
                 }).start();
@@ -135,7 +134,7 @@ public class RecordStoreHelper
                 public final void run()
                 {
                     Utils.sleep(1000);
-                    ((Alert)TimeoutAlert.getInstance()).setString(LocaleStrings.translate("\u5B58\u50A8\u5DF2\u6EE1\uFF01"));
+                    TimeoutAlert.getInstance().setString(LocaleStrings.translate("\u5B58\u50A8\u5DF2\u6EE1\uFF01"));
                     Main.showAlert(TimeoutAlert.getInstance(), MainMenu.getInstance());
                 }
             }).start();

@@ -3,7 +3,6 @@ package unnamed;
 import com.jallaren.sms.Main;
 
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.List;
 
 public class SecureContactsScreen {
     private static Displayable currentScreen;
@@ -24,9 +23,9 @@ public class SecureContactsScreen {
         contactList = ContactListForm.getInstance(listType);
         contactModel = new ContactListView(contactList, StorageRegistry.getInstance());
         ContactListForm.setContactList(getContactModel());
-        ((List) contactList).setTitle(LocaleStrings.translate("安全通讯录"));
+        contactList.setTitle(LocaleStrings.translate("安全通讯录"));
         contactList.removeCommands();
-        ((CommandListScreen) contactList).addCommand(backCommand);
+        contactList.addCommand(backCommand);
         contactList.scheduleFiller();
         // Recorded before the returned list is shown; back returns there, or to the main menu if
         // it is null.

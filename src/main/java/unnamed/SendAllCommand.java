@@ -57,7 +57,6 @@ public final class SendAllCommand extends ActionCommand {
 		// sendAll starts its own thread and returns at once, so this task removes itself before
 		// sending ends.
 		SmsSender.getInstance().sendAll();
-		TaskScheduler.getInstance();
 		TaskScheduler.removeTask(this);
 	    }
 	};

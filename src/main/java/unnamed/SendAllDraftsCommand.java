@@ -47,7 +47,6 @@ public final class SendAllDraftsCommand
           } else {
             Main.show(DraftBox.getListScreen());
           }
-          TaskScheduler.getInstance();
           // The task removes itself, so it runs once per command.
           TaskScheduler.removeTask(this);
         }

@@ -22,14 +22,12 @@ public final class SessionState {
 		ByteArrayInputStream input = new ByteArrayInputStream(data);
 		DataInputStream dataInput = new DataInputStream(input);
 		try {
-			int length;
-			byte[] counterData = new byte[length = dataInput.readInt()];
+			byte[] counterData = new byte[dataInput.readInt()];
 			dataInput.read(counterData);
 			this.counter = new Counter(counterData);
 			threshold = dataInput.readInt();
 			return;
 		} catch (IOException e) {
-			IOException error = e;
 			e.printStackTrace();
 			return;
 		}
@@ -43,7 +41,6 @@ public final class SessionState {
 			dataOutput.write(this.counter.toBytes());
 			dataOutput.writeInt(threshold);
 		} catch (IOException e) {
-			IOException error = e;
 			e.printStackTrace();
 		}
 		return output.toByteArray();

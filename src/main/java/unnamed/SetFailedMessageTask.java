@@ -39,7 +39,6 @@ public final class SetFailedMessageTask extends NamedTask {
                 
                 }
             }
-            TaskScheduler.getInstance();
             TaskScheduler.removeTask(this);
         }
     }

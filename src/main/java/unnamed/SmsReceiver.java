@@ -7,7 +7,6 @@ import java.util.Date;
 
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.BinaryMessage;
-import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 
 /**
@@ -38,8 +37,7 @@ public final class SmsReceiver implements Runnable {
 	    receiverThread = new Thread(this);
 	    receiverThread.start();
 	} catch (Exception e) {
-	    final Main midlet = Main.getInstance();
-	    midlet.destroyApp(true);
+	    Main.getInstance().destroyApp(true);
 	}
 
     }
@@ -85,7 +83,7 @@ public final class SmsReceiver implements Runnable {
 	}
 
 	if (msg != null) {
-	    final String source = ((Message) msg).getAddress();
+	    final String source = msg.getAddress();
 	    final byte[] buffer = msg.getPayloadData();
 
 	    handleMessage(source, buffer);
@@ -125,7 +123,6 @@ public final class SmsReceiver implements Runnable {
 		final InboxStore inbox = InboxStore.getInstance();
 		inbox.addMessage(record);
 		// The task removes itself once the record is in the inbox.
-		TaskScheduler.getInstance();
 		TaskScheduler.removeTask(this);
 	    }
 	};

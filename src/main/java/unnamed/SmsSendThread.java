@@ -4,11 +4,8 @@ import com.jallaren.sms.Main;
 
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.midlet.MIDlet;
 import javax.wireless.messaging.BinaryMessage;
-import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -31,7 +28,7 @@ public final class SmsSendThread extends Thread {
 	}
 
 	private SmsSendThread(final String phoneNumber, final byte[] binaryMessage) {
-		String smsPort = ((MIDlet) Main.getInstance()).getAppProperty("SMS-Port");
+		String smsPort = Main.getInstance().getAppProperty("SMS-Port");
 		this.url = new StringBuffer().append("sms://").append(phoneNumber).append(":").append(smsPort).toString();
 		this.payload = binaryMessage;
 		this.type = "binary";

@@ -83,7 +83,6 @@ public final class SmsSender {
 
 			    final AppConfig data = AppConfig.getInstance();
 			    data.settings.control(1, 0);
-			    AppConfig.getInstance();
 			    AppConfig.saveConfig();
 			    // An exception from either send lands in the outer catch, which marks this record
 			    // failed and stops the loop.
@@ -122,7 +121,6 @@ public final class SmsSender {
 
 			    final AppConfig counterData = AppConfig.getInstance();
 			    counterData.settings.control(9, 0);
-			    AppConfig.getInstance();
 			    AppConfig.saveConfig();
 
 			    final TimeoutAlert timeoutAlert = TimeoutAlert.getInstance();
@@ -172,7 +170,7 @@ public final class SmsSender {
 			    {
 				// For an open message, the list it returns to is refreshed and becomes the screen
 				// to show.
-				final Displayable returnScreen = ((BaseForm) MessageForm.getSharedInstance()).getReturnScreen();
+				final Displayable returnScreen = MessageForm.getSharedInstance().getReturnScreen();
 				if (returnScreen instanceof MessageListForm) 
 				{
 				    ((MessageListForm) returnScreen).refresh();

@@ -23,16 +23,11 @@ public final class StorageStatusForm extends BaseForm
   public StorageStatusForm()
   {
     super(LocaleStrings.translate("存储状态"));
-    StringBuffer localStringBuffer = new StringBuffer().append(LocaleStrings.translate("收件箱")).append(":");
-    this.inboxItem = new StringItem(localStringBuffer.toString(), InboxStore.getInstance().getUsedPercent() + "%");
-    StringBuffer localStringBuffer2 = new StringBuffer().append(LocaleStrings.translate("已发信息")).append(":");
-    this.sentItem = new StringItem(localStringBuffer2.toString(), SentStore.getInstance().getUsedPercent() + "%");
-    StringBuffer localStringBuffer4 = new StringBuffer().append(LocaleStrings.translate("草稿箱")).append(":");
-    this.draftsItem = new StringItem(localStringBuffer4.toString(), DraftsStore.getInstance().getUsedPercent() + "%");
-    StringBuffer localStringBuffer6 = new StringBuffer().append(LocaleStrings.translate("发送失败信息")).append(":");
-    this.failedItem = new StringItem(localStringBuffer6.toString(), SendingStore.getInstance().getUsedPercent() + "%");
-    StringBuffer localStringBuffer8 = new StringBuffer().append(LocaleStrings.translate("安全通讯录")).append(":");
-    this.securityItem = new StringItem(localStringBuffer8.toString(), StorageRegistry.getInstance().getUsedPercent() + "%");
+    this.inboxItem = new StringItem(LocaleStrings.translate("收件箱") + ":", InboxStore.getInstance().getUsedPercent() + "%");
+    this.sentItem = new StringItem(LocaleStrings.translate("已发信息") + ":", SentStore.getInstance().getUsedPercent() + "%");
+    this.draftsItem = new StringItem(LocaleStrings.translate("草稿箱") + ":", DraftsStore.getInstance().getUsedPercent() + "%");
+    this.failedItem = new StringItem(LocaleStrings.translate("发送失败信息") + ":", SendingStore.getInstance().getUsedPercent() + "%");
+    this.securityItem = new StringItem(LocaleStrings.translate("安全通讯录") + ":", StorageRegistry.getInstance().getUsedPercent() + "%");
     append(this.inboxItem);
     append(this.sentItem);
     append(this.draftsItem);

@@ -24,7 +24,6 @@ public final class TextForm extends Form
 
   public final void commandAction(Command paramCommand, Displayable paramDisplayable)
   {
-    Main.getInstance();
     Main.show(this.returnScreen);
   }
 }

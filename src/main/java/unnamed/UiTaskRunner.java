@@ -58,22 +58,11 @@ public final class UiTaskRunner extends NamedTask {
         PromptDialog.getInstance().setMessage(s);
         PromptDialog.getInstance().clearCommands();
         PromptDialog.getInstance().addCommand(new ActionCommand(LocaleStrings.translate("确认"), 4, 1) {
-            private final UiTaskRunner owner;
-
-            {
-                // Captured so the confirm command reaches the scheduler that owns this runner.
-                owner = UiTaskRunner.this;
-            }
-
             public final void execute() {
-                UiTaskRunner.getOwner(owner).shutdown();
+                owner.shutdown();
                 Main.getInstance().destroyApp(true);
             }
         });
         Main.show(PromptDialog.getInstance());
-    }
-
-    public static TaskScheduler getOwner(UiTaskRunner runner) {
-        return runner.owner;
     }
 }

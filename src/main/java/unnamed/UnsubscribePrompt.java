@@ -39,12 +39,11 @@ public final class UnsubscribePrompt {
 
 	public static Form buildUnsubscribeForm() {
 		PromptDialog dialog = new PromptDialog();
-		CommandForm form = dialog;
 		dialog
 				.setMessage(LocaleStrings.translate("\u60a8\u662f\u5426\u9000\u8ba2\u5305\u6708\u670d\u52a1\uff1f"));
-		form.clearCommands();
-		form.addCommand(noCommand);
-		form.addCommand(yesCommand);
-		return form;
+		dialog.clearCommands();
+		dialog.addCommand(noCommand);
+		dialog.addCommand(yesCommand);
+		return dialog;
 	}
 }

@@ -47,7 +47,7 @@ public final class Utils
     {
         try
         {
-            Thread.currentThread().sleep(i);
+            Thread.sleep(i);
         }
         catch(InterruptedException ex)
         {

@@ -3,7 +3,6 @@ package unnamed;
 import com.jallaren.sms.Main;
 import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Gauge;
@@ -43,7 +42,7 @@ public final class VolumeForm extends BaseForm
                     if(lastValue != i)
                     {
                         lastValue = i;
-                        volumeForm.setTitle((new StringBuffer()).append(LocaleStrings.translate("\u97F3\u91CF")).append("\uFF08").append(i).append("\uFF09").toString());
+                        VolumeForm.this.setTitle((new StringBuffer()).append(LocaleStrings.translate("\u97F3\u91CF")).append("\uFF08").append(i).append("\uFF09").toString());
                                     
                         MidiPlayer midiplayer = new MidiPlayer();
                         midiplayer.volume = lastValue * 10;
@@ -54,12 +53,6 @@ public final class VolumeForm extends BaseForm
             }
 
             private int lastValue;
-            private final VolumeForm volumeForm;
-
-            
-            {
-                volumeForm = VolumeForm.this;
-            }
         };
         backCommand = new ActionCommand(LocaleStrings.translate("\u8FD4\u56DE"), 2, 1) {
 
@@ -79,16 +72,9 @@ public final class VolumeForm extends BaseForm
                 ChoiceGroup choice = VolumeForm.getVibrateChoice(VolumeForm.this);
                 if(choice != null)
                     AppConfig.getInstance().vibrate = choice.isSelected(0);
-                AppConfig.getInstance();
                 AppConfig.saveConfig();
-                ((Alert)TimeoutAlert.getInstance()).setString(LocaleStrings.translate("\u97F3\u91CF\u8BBE\u7F6E\u6210\u529F\uFF01"));
-                Main.showAlert(TimeoutAlert.getInstance(), volumeForm.getReturnScreen());
-            }
-
-            private final VolumeForm volumeForm;
-
-            {
-                volumeForm = VolumeForm.this;
+                TimeoutAlert.getInstance().setString(LocaleStrings.translate("\u97F3\u91CF\u8BBE\u7F6E\u6210\u529F\uFF01"));
+                Main.showAlert(TimeoutAlert.getInstance(), VolumeForm.this.getReturnScreen());
             }
         };
         int i = AppConfig.getInstance().volume;

@@ -77,10 +77,9 @@ public class Main extends MIDlet
         if(display != null)
         {
             Displayable current = display.getCurrent();
-            Displayable disp = current;
             if(current == null)
                 return null;
-            if((current instanceof Alert) && ((Alert)disp).getTimeout() != -2)
+            if((current instanceof Alert) && ((Alert)current).getTimeout() != -2)
                 return null;
             if(current.getTitle().equals(LocaleStrings.translate("\u65B0\u4FE1\u606F")))
                 return null;
@@ -150,7 +149,6 @@ public class Main extends MIDlet
                 setSmsListener(Main.this, new SmsReceiver((new StringBuffer()).append("sms://:").append(s).toString()));
                 getSmsListener(Main.this).start();
                 getThreadGate(Main.this).leave();
-                TaskScheduler.getInstance();
                 TaskScheduler.removeTask(this);
             }
         };
