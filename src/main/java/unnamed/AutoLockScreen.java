@@ -3,6 +3,7 @@ package unnamed;
 import com.jallaren.sms.Main;
 import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
 //自动上锁画面
@@ -10,7 +11,7 @@ public final class AutoLockScreen extends BaseForm
 {
   private TextField minutesField;
   private static AutoLockScreen instance;
-  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1)
+  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1)
   {
     public final void execute()
     {
@@ -23,14 +24,14 @@ public final class AutoLockScreen extends BaseForm
   public AutoLockScreen()
   {
     super(LocaleStrings.translate("自动上锁"));
-    addCommand(new ActionCommand(LocaleStrings.translate("帮助"), 4, 1)
+    addCommand(new ActionCommand(LocaleStrings.translate("帮助"), Command.OK, 1)
     {
       public final void execute()
       {
         Main.show(new TextForm(LocaleStrings.translate("帮助"), "帮助内容", AutoLockScreen.getInstance()));
       }
     });
-    okCommand = new ActionCommand(LocaleStrings.translate("确定"), 2, 1) {
+    okCommand = new ActionCommand(LocaleStrings.translate("确定"), Command.BACK, 1) {
 		@Override
 		public void execute() {
 			try {
@@ -53,7 +54,7 @@ public final class AutoLockScreen extends BaseForm
 			
 		}
 	};
-    minutesField = new TextField(LocaleStrings.translate("自动上锁时间（分钟）："), null, 2, 2);
+    minutesField = new TextField(LocaleStrings.translate("自动上锁时间（分钟）："), null, 2, TextField.NUMERIC);
     minutesField.setString(AppConfig.getInstance().autoLockMinutes + "");
     append(minutesField);
     append(LocaleStrings.translate("提示：该功能是软件定时退回到密码输入界面，实时的保护您的隐私不外泄。输入0则永不上锁。"));

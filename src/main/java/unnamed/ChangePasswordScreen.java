@@ -28,21 +28,21 @@ public final class ChangePasswordScreen
   private TextField getOldPasswordField()
   {
     if (this.oldPasswordField == null)
-      this.oldPasswordField = new TextField(LocaleStrings.translate("旧密码："), null, 20, 327680);
+      this.oldPasswordField = new TextField(LocaleStrings.translate("旧密码："), null, 20, TextField.PASSWORD | TextField.SENSITIVE);
     return this.oldPasswordField;
   }
 
   private TextField getNewPasswordField()
   {
     if (this.newPasswordField == null)
-      this.newPasswordField = new TextField(LocaleStrings.translate("新密码："), null, 20, 327680);
+      this.newPasswordField = new TextField(LocaleStrings.translate("新密码："), null, 20, TextField.PASSWORD | TextField.SENSITIVE);
     return this.newPasswordField;
   }
 
   private TextField getConfirmPasswordField()
   {
     if (this.confirmPasswordField == null)
-      this.confirmPasswordField = new TextField(LocaleStrings.translate("新密码确认："), null, 20, 327680);
+      this.confirmPasswordField = new TextField(LocaleStrings.translate("新密码确认："), null, 20, TextField.PASSWORD | TextField.SENSITIVE);
     return this.confirmPasswordField;
   }
 
@@ -61,14 +61,14 @@ public final class ChangePasswordScreen
   private Command getOkCommand()
   {
     if (this.okCommand == null)
-      this.okCommand = new Command(LocaleStrings.translate("确定"), 4, 1);
+      this.okCommand = new Command(LocaleStrings.translate("确定"), Command.OK, 1);
     return this.okCommand;
   }
 
   private Command getBackCommand()
   {
     if (this.backCommand == null)
-      this.backCommand = new Command(LocaleStrings.translate("返回"), 2, 1);
+      this.backCommand = new Command(LocaleStrings.translate("返回"), Command.BACK, 1);
     return this.backCommand;
   }
 

@@ -33,7 +33,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 	 * Sends only when both fields are non-empty. The message is queued in the outbox and
 	 * processing is triggered at once.
 	 */
-	public ActionCommand sendCommand = new ActionCommand(LocaleStrings.translate("发送"), 4, 1) {
+	public ActionCommand sendCommand = new ActionCommand(LocaleStrings.translate("发送"), Command.OK, 1) {
 		public final void execute() {
 			if (!ComposeManager.getMessageField().getString().equals("") && !ComposeManager.getPhoneField().getString().equals("")) {
 				MessageRecord message = new MessageRecord();
@@ -152,13 +152,13 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 	
 	public ComposeManager() {
 		super(LocaleStrings.translate("写信息"));
-		this.addFromSecureCommand = new ActionCommand(LocaleStrings.translate("从安全通讯录中添加"), 4, 1) {
+		this.addFromSecureCommand = new ActionCommand(LocaleStrings.translate("从安全通讯录中添加"), Command.OK, 1) {
 			private ActionCommand selectCommand;
 			private ActionCommand backCommand;
 			private Displayable screen;
 
 			{
-				this.selectCommand = new ActionCommand(LocaleStrings.translate("选择"), 4, 1) {
+				this.selectCommand = new ActionCommand(LocaleStrings.translate("选择"), Command.OK, 1) {
 					public final void execute() throws Exception {
 						// The list's selected index is used directly as the contact model's index.
 						Contact c = SecureContactsScreen.getContactModel().getItem(((List) screen).getSelectedIndex());
@@ -169,7 +169,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 						Main.show(ComposeManager.getCurrentInstance());
 					}
 				};
-				this.backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1) {
+				this.backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1) {
 					public final void execute() {
 						Main.show(ComposeManager.getCurrentInstance());
 					}
@@ -177,14 +177,14 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 			}
 
 			public final void execute() {
-				this.screen = SecureContactsScreen.openContacts(3);
+				this.screen = SecureContactsScreen.openContacts(List.IMPLICIT);
 				((CommandListScreen) this.screen).removeCommands();
 				((CommandListScreen) this.screen).addCommand(this.selectCommand);
 				((CommandListScreen) this.screen).addCommand(this.backCommand);
 				Main.show(this.screen);
 			}
 		};
-		this.saveDraftCommand = new ActionCommand(LocaleStrings.translate("存入草稿箱"), 4, 1) {
+		this.saveDraftCommand = new ActionCommand(LocaleStrings.translate("存入草稿箱"), Command.OK, 1) {
 			public final void execute() {
 				// Alerts only when both fields are empty. A draft with just a number or just a
 				// text is saved.
@@ -204,18 +204,18 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 				Main.showAlert(TimeoutAlert.getInstance(), returnScreen);
 			}
 		};
-		this.groupSendCommand = new ActionCommand(LocaleStrings.translate("群发"), 4, 1) {
+		this.groupSendCommand = new ActionCommand(LocaleStrings.translate("群发"), Command.OK, 1) {
 			public final void execute() {
 				SelectMenu.setMessageText(ComposeManager.getMessageField().getString());
 				Displayable s = SelectMenu.openSelectMenu();
 				Main.show(s);
 			}
 		};
-		this.backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1) {
+		this.backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1) {
 			private ActionCommand yesCommand;
 			private ActionCommand noCommand;
 			{
-				this.yesCommand = new ActionCommand(LocaleStrings.translate("是"), 4, 1) {
+				this.yesCommand = new ActionCommand(LocaleStrings.translate("是"), Command.OK, 1) {
 					public final void execute() {
 						// Saving from the back prompt needs a valid number. Otherwise the user
 						// stays on this screen with an alert.
@@ -234,7 +234,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 						Main.showAlert(TimeoutAlert.getInstance(), ComposeManager.getCurrentInstance());
 					}
 				};
-				this.noCommand = new ActionCommand(LocaleStrings.translate("否"), 2, 1) {
+				this.noCommand = new ActionCommand(LocaleStrings.translate("否"), Command.BACK, 1) {
 					public final void execute() {
 						// "No" restores the baseline recorded by setMessage and setPhone before
 						// leaving.
@@ -271,13 +271,13 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 		};
 		ComposeManager.recentNumbers = new Vector();
 		// Both recent lists must exist before refreshRecent and createEditTask run.
-		ComposeManager.recentChoice = new ChoiceGroup(null, 4, new String[0], new Image[0]);
+		ComposeManager.recentChoice = new ChoiceGroup(null, ChoiceGroup.POPUP, new String[0], new Image[0]);
 		this.refreshRecent();
 		this.createEditTask();
 		// Phone input is limited to 20 characters with the MIDP phone-number constraint. Messages
 		// are limited to 150 characters.
-		ComposeManager.phoneField = new TextField(LocaleStrings.translate("联系人："), null, 20, 3);
-		ComposeManager.messageField = new TextField(LocaleStrings.translate("信息："), null, 150, 0);
+		ComposeManager.phoneField = new TextField(LocaleStrings.translate("联系人："), null, 20, TextField.PHONENUMBER);
+		ComposeManager.messageField = new TextField(LocaleStrings.translate("信息："), null, 150, TextField.ANY);
 		this.append(ComposeManager.recentChoice);
 		this.append(ComposeManager.phoneField);
 		this.append(ComposeManager.messageField);

@@ -3,6 +3,7 @@ package unnamed;
 import com.jallaren.sms.Main;
 import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
 public final class ContactEditForm extends BaseForm
@@ -10,14 +11,14 @@ public final class ContactEditForm extends BaseForm
   private static TextField nameField;
   private static String phoneNumber;
   private static ContactEditForm instance;
-  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1)
+  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1)
   {
     public final void execute()
     {
       Main.show(ContactListForm.getInstance());
     }
   };
-  private ActionCommand okCommand = new ActionCommand(LocaleStrings.translate("确定"), 4, 1)
+  private ActionCommand okCommand = new ActionCommand(LocaleStrings.translate("确定"), Command.OK, 1)
   {
     public final void execute()
       throws Exception
@@ -39,7 +40,7 @@ public final class ContactEditForm extends BaseForm
   {
     super(LocaleStrings.translate("编辑联系人"));
     phoneNumber = paramContact.phone;
-    nameField = new TextField(LocaleStrings.translate("姓名："), null, 15, 0);
+    nameField = new TextField(LocaleStrings.translate("姓名："), null, 15, TextField.ANY);
     append(nameField);
     if (paramContact.name.equals(paramContact.phone))
       nameField.setString("");

@@ -10,7 +10,7 @@ public final class ContactListForm extends CommandListScreen
 {
   private static ContactListForm instance;
   private static ContactListView contactList;
-  private static int mode = 3;
+  private static int mode = List.IMPLICIT;
   private NamedTask filler = new NamedTask("secureContactListFiller")
   {
     public final void execute()

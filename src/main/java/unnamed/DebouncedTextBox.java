@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public class DebouncedTextBox extends TextBox implements CommandActionListener {
     private Vector commandList = new Vector();
@@ -12,8 +13,8 @@ public class DebouncedTextBox extends TextBox implements CommandActionListener {
     public Displayable returnScreen;
 
     public DebouncedTextBox() {
-        // Empty title and text, at most 150 characters, constraint 0 (TextField.ANY).
-        super("", null, 150, 0);
+        // Empty title and text, at most 150 characters.
+        super("", null, 150, TextField.ANY);
     }
 
     public void addCommand(Command command) {

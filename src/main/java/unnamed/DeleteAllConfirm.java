@@ -3,9 +3,11 @@ package unnamed;
 import com.jallaren.sms.Main;
 import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
 
+import javax.microedition.lcdui.Command;
+
 public final class DeleteAllConfirm extends ActionCommand
 {
-  private ActionCommand yesCommand = new ActionCommand(LocaleStrings.translate("是"), 4, 1)
+  private ActionCommand yesCommand = new ActionCommand(LocaleStrings.translate("是"), Command.OK, 1)
   {
     public final void execute()
     {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 public class DeleteMessageController
@@ -10,9 +11,9 @@ public class DeleteMessageController
   private static MessageList messageList;
   private static MessageListForm listScreen;
   private static RecordStoreHelper store;
-  public static ActionCommand deleteCommand = new DeleteOneConfirm(LocaleStrings.translate("删除"), 4, 1);
-  public static ActionCommand deleteAllCommand = new DeleteAllConfirm(LocaleStrings.translate("全部删除"), 4, 1);
-  public static ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1)
+  public static ActionCommand deleteCommand = new DeleteOneConfirm(LocaleStrings.translate("删除"), Command.OK, 1);
+  public static ActionCommand deleteAllCommand = new DeleteAllConfirm(LocaleStrings.translate("全部删除"), Command.OK, 1);
+  public static ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1)
   {
     public final void execute(){
     	Main.show(DeleteMessageController.getReturnDisplay());

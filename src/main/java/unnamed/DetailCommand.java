@@ -2,10 +2,12 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
+
 public final class DetailCommand
   extends ActionCommand
 {
-  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1)
+  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1)
     {
       public void execute()
       {

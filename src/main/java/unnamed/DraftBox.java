@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 public final class DraftBox extends MessageBoxScreen
 {
   private static MessageListForm draftBox;
@@ -15,9 +17,9 @@ public final class DraftBox extends MessageBoxScreen
   {
     try
     {
-      sendAllCommand = new SendAllDraftsCommand(LocaleStrings.translate("发送全部"), 4, 1);
-      detailCommand = new DetailCommand(LocaleStrings.translate("信息详情"), 4, 1);
-      openCommand = new OpenDraftCommand(LocaleStrings.translate("打开"), 4, 1);
+      sendAllCommand = new SendAllDraftsCommand(LocaleStrings.translate("发送全部"), Command.OK, 1);
+      detailCommand = new DetailCommand(LocaleStrings.translate("信息详情"), Command.OK, 1);
+      openCommand = new OpenDraftCommand(LocaleStrings.translate("打开"), Command.OK, 1);
     }
     catch (Throwable thrown)
     {

@@ -5,6 +5,7 @@ import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
 
 import java.util.Date;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 /**
@@ -20,7 +21,7 @@ public final class DraftSaveCommand
   
   public DraftSaveCommand(OpenDraftCommand owner, String label, int commandType, int priority)
   {
-    super(label, commandType, priority);this.yesCommand = new ActionCommand(LocaleStrings.translate("是"), 4, 1)
+    super(label, commandType, priority);this.yesCommand = new ActionCommand(LocaleStrings.translate("是"), Command.OK, 1)
     {
       public void execute()
       {
@@ -65,7 +66,7 @@ public final class DraftSaveCommand
       }
     };
     // "No" discards the edits and leaves the stored record as it was.
-    this.noCommand = new ActionCommand(LocaleStrings.translate("否"), 2, 1)
+    this.noCommand = new ActionCommand(LocaleStrings.translate("否"), Command.BACK, 1)
     {
       public void execute()
       {

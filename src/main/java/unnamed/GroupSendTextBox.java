@@ -2,6 +2,8 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
+
 public final class GroupSendTextBox extends DebouncedTextBox {
 	private static GroupSendTextBox instance;
 
@@ -23,7 +25,7 @@ public final class GroupSendTextBox extends DebouncedTextBox {
 	};
 
 	private ActionCommand backCommand = new ActionCommand(LocaleStrings
-			.translate("\u8fd4\u56de"), 2, 1) {
+			.translate("\u8fd4\u56de"), Command.BACK, 1) {
 		public final void execute() {
 			Main.show(GroupSendTextBox.this
 					.getReturnScreen());

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Shows sender, read state and arrival time of the message selected in the inbox, in a new form
  * each time.
@@ -9,7 +11,7 @@ import com.jallaren.sms.Main;
 public final class InboxDetailCommand extends ActionCommand {
     public MessageForm detailForm;
 
-    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1) {
+    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1) {
 
         public final void execute() {
             // detailForm is the form built by the latest execute; back leads to that form's return

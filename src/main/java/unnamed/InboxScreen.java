@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+
 public final class InboxScreen extends MessageBoxScreen {
 	private static MessageListForm inbox;
 
@@ -44,9 +46,9 @@ public final class InboxScreen extends MessageBoxScreen {
 
     static {
         try {
-            openCommand = new OpenInboxCommand(LocaleStrings.translate("打开"), 4, 1);
-            detailCommand = new InboxDetailCommand(LocaleStrings.translate("信息详情"), 4, 1);
-            replyCommand = new ActionCommand(LocaleStrings.translate("回复"), 4, 1) {
+            openCommand = new OpenInboxCommand(LocaleStrings.translate("打开"), Command.OK, 1);
+            detailCommand = new InboxDetailCommand(LocaleStrings.translate("信息详情"), Command.OK, 1);
+            replyCommand = new ActionCommand(LocaleStrings.translate("回复"), Command.OK, 1) {
 
                 public final void execute()
                   throws Exception

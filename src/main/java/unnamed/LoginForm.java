@@ -20,9 +20,9 @@ public final class LoginForm extends Form implements CommandListener
     public LoginForm()
     {
         super(LocaleStrings.translate("\u7528\u6237\u767B\u5F55"));
-        loginCommand = new Command(LocaleStrings.translate("\u767B\u5F55"), 4, 1);
-        exitCommand = new Command(LocaleStrings.translate("\u9000\u51FA"), 7, 1);
-        passwordField = new TextField(LocaleStrings.translate("\u5BC6\u7801\uFF1A"), null, 20, 65536);
+        loginCommand = new Command(LocaleStrings.translate("\u767B\u5F55"), Command.OK, 1);
+        exitCommand = new Command(LocaleStrings.translate("\u9000\u51FA"), Command.EXIT, 1);
+        passwordField = new TextField(LocaleStrings.translate("\u5BC6\u7801\uFF1A"), null, 20, TextField.PASSWORD);
         previous = Main.getCurrentShow();
         append(passwordField);
         addCommand(loginCommand);
@@ -33,9 +33,9 @@ public final class LoginForm extends Form implements CommandListener
     public LoginForm(boolean flag)
     {
         super(LocaleStrings.translate("\u7528\u6237\u767B\u5F55"));
-        loginCommand = new Command(LocaleStrings.translate("\u767B\u5F55"), 4, 1);
-        exitCommand = new Command(LocaleStrings.translate("\u9000\u51FA"), 7, 1);
-        passwordField = new TextField(LocaleStrings.translate("\u5BC6\u7801\uFF1A"), null, 20, 65536);
+        loginCommand = new Command(LocaleStrings.translate("\u767B\u5F55"), Command.OK, 1);
+        exitCommand = new Command(LocaleStrings.translate("\u9000\u51FA"), Command.EXIT, 1);
+        passwordField = new TextField(LocaleStrings.translate("\u5BC6\u7801\uFF1A"), null, 20, TextField.PASSWORD);
         previous = null;
         append(passwordField);
         addCommand(loginCommand);

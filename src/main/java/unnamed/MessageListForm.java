@@ -1,12 +1,14 @@
 package unnamed;
 
+import javax.microedition.lcdui.List;
+
 public final class MessageListForm extends CommandListScreen {
 	private static MessageListForm instance;
 	private static MessageList listSource;
 	private NamedTask listFiller;
 
 	public MessageListForm() {
-		super("", 3);
+		super("", List.IMPLICIT);
 		this.listFiller = new NamedTask("listFiller") {
 			public final synchronized void execute() throws Exception {
 				MessageListForm.getCurrentInstance().deleteAll();

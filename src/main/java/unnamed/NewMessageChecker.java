@@ -5,6 +5,7 @@ import com.jallaren.sms.Main;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 public final class NewMessageChecker extends NamedTask {
@@ -20,7 +21,7 @@ public final class NewMessageChecker extends NamedTask {
 	public NewMessageChecker() {
 		super("MessageChecker");
 		this.backCommand = new ActionCommand(
-				LocaleStrings.translate("\u8fd4\u56de"), 2, 1) {
+				LocaleStrings.translate("\u8fd4\u56de"), Command.BACK, 1) {
 			public final void execute() {
 				TaskScheduler.removeTask(NewMessageChecker
 						.getCurrentInstance());
@@ -28,7 +29,7 @@ public final class NewMessageChecker extends NamedTask {
 			}
 		};
 		this.showCommand = new ActionCommand(LocaleStrings
-				.translate("\u663e\u793a"), 4, 1) {
+				.translate("\u663e\u793a"), Command.OK, 1) {
 			public final void execute() {
 				TaskScheduler.removeTask(NewMessageChecker
 						.getCurrentInstance());

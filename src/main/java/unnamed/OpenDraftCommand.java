@@ -3,6 +3,8 @@ package unnamed;
 import com.jallaren.sms.Main;
 import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Opens the selected draft in the compose screen. It keeps the draft's record id so that send,
  * back and save all act on the same record.
@@ -18,8 +20,8 @@ public final class OpenDraftCommand
     throws Exception
   {
     super(label, commandType, priority);
-    this.backCommand = new DraftSaveCommand(this, LocaleStrings.translate("返回"), 2, 1);
-    this.sendCommand = new ActionCommand(LocaleStrings.translate("发送"), 4, 1)
+    this.backCommand = new DraftSaveCommand(this, LocaleStrings.translate("返回"), Command.BACK, 1);
+    this.sendCommand = new ActionCommand(LocaleStrings.translate("发送"), Command.OK, 1)
       {
         public void execute()
         {

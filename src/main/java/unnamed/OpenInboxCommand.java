@@ -2,11 +2,13 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
+
 public final class OpenInboxCommand extends ActionCommand {
     // Set when the selected list entry carries no "*".
     private boolean alreadyRead;
 
-    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1) {
+    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1) {
 
         public final void execute() {
             // Only entries that carried "*" when opened cause a refresh before the inbox is shown

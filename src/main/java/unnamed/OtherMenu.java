@@ -2,6 +2,7 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
@@ -10,7 +11,7 @@ import javax.microedition.lcdui.List;
  * the main menu, not to returnScreen.
  */
 public final class OtherMenu extends CommandListScreen {
-  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1)
+  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1)
     {
       public void execute()
       {
@@ -18,7 +19,7 @@ public final class OtherMenu extends CommandListScreen {
         Main.show(disp);
       }
     };
-  private ActionCommand openCommand = new ActionCommand(LocaleStrings.translate("打开"), 4, 1)
+  private ActionCommand openCommand = new ActionCommand(LocaleStrings.translate("打开"), Command.OK, 1)
     {
       public void execute()
       {

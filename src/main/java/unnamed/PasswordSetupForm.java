@@ -14,8 +14,8 @@ import javax.microedition.lcdui.TextField;
  * most recently.
  */
 public final class PasswordSetupForm extends Form implements CommandListener {
-    private Command okCommand = new Command(LocaleStrings.translate("\u786e\u5b9a"), 4, 1);
-    private Command exitCommand = new Command(LocaleStrings.translate("\u9000\u51fa"), 7, 1);
+    private Command okCommand = new Command(LocaleStrings.translate("\u786e\u5b9a"), Command.OK, 1);
+    private Command exitCommand = new Command(LocaleStrings.translate("\u9000\u51fa"), Command.EXIT, 1);
     private TextField passwordField;
     private TextField confirmField;
     private String errorMessage;
@@ -23,10 +23,9 @@ public final class PasswordSetupForm extends Form implements CommandListener {
 
     public PasswordSetupForm() {
         super(LocaleStrings.translate("\u5bc6\u7801\u8bbe\u7f6e"));
-        // Each field holds up to 20 characters. 65536 is 0x10000, TextField.PASSWORD, so the input
-        // is masked.
-        this.passwordField = new TextField(LocaleStrings.translate("\u521d\u59cb\u5bc6\u7801\uff1a"), null, 20, 65536);
-        this.confirmField = new TextField(LocaleStrings.translate("\u5bc6\u7801\u786e\u8ba4\uff1a"), null, 20, 65536);
+        // Each field holds up to 20 characters. TextField.PASSWORD masks the input.
+        this.passwordField = new TextField(LocaleStrings.translate("\u521d\u59cb\u5bc6\u7801\uff1a"), null, 20, TextField.PASSWORD);
+        this.confirmField = new TextField(LocaleStrings.translate("\u5bc6\u7801\u786e\u8ba4\uff1a"), null, 20, TextField.PASSWORD);
         this.errorMessage = "";
         // Set in the constructor, so a form built with new becomes the one that the static helpers
         // edit.

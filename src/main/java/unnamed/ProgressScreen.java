@@ -2,7 +2,9 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 
@@ -18,7 +20,7 @@ public final class ProgressScreen extends BaseForm {
     /**
      * Back goes to whatever screen was current at the last getInstance call.
      */
-    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("\u8fd4\u56de"), 2, 1) {
+    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("\u8fd4\u56de"), Command.BACK, 1) {
         public final void execute() {
             Main.show(ProgressScreen.this.getReturnScreen());
         }
@@ -43,8 +45,7 @@ public final class ProgressScreen extends BaseForm {
 
 		public final void run() {
 			while (!running) {
-				// 3 = Gauge.INCREMENTAL_UPDATING
-				setValue(3);
+				setValue(Gauge.INCREMENTAL_UPDATING);
 				
 				try {
 					Thread.sleep(500);
@@ -85,7 +86,7 @@ public final class ProgressScreen extends BaseForm {
         this.progressGauge = new AnimatedGauge(label);
         this.append(this.progressGauge);
         this.append(new Spacer(1000, 2));
-        this.statusItem = new StringItem("", "", 1);
+        this.statusItem = new StringItem("", "", Item.HYPERLINK);
         this.append(this.statusItem);
         this.addCommand(this.backCommand);
         this.setCommandListener(this);

@@ -2,12 +2,14 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
+
 /**
  * Prompt whose "no" returns to the screen that was current when it was built or last fetched.
  */
 public final class PromptDialog extends CommandForm
 {
-  private ActionCommand noCommand = new ActionCommand(LocaleStrings.translate("否"), 2, 1)
+  private ActionCommand noCommand = new ActionCommand(LocaleStrings.translate("否"), Command.BACK, 1)
     {
       public void execute()
       {

@@ -92,10 +92,10 @@ public final class RecommendForm extends Form implements CommandListener, ItemSt
 	// The phone field holds at most 20 characters with a phone-number constraint, the reason 200,
 	// and the signature 15.
 	phoneField = new TextField(LocaleStrings.translate("手机号："), null, 20, TextField.PHONENUMBER);
-	reasonField = new TextField(LocaleStrings.translate("推荐理由："), null, 200, 0);
+	reasonField = new TextField(LocaleStrings.translate("推荐理由："), null, 200, TextField.ANY);
 
 	append(phoneField);
-	signatureField = new TextField(LocaleStrings.translate("签名："), "", 15, 0);
+	signatureField = new TextField(LocaleStrings.translate("签名："), "", 15, TextField.ANY);
 	// Prefilled from the saved config; commandAction saves it back on each send.
 	signatureField.setString(AppConfig.getInstance().signature);
 	append(signatureField);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordListener;
@@ -60,8 +61,8 @@ public final class RecordArrivalListener implements RecordListener
         };
         // Both commands use the same label string. The yes command belongs to the older-version
         // prompt and the no command to the newer-version prompt.
-        this.yesOption = new SendOption(this, LocaleStrings.translate("\u662f"), 4, 1);
-        this.noOption = new ConfirmOption(this, LocaleStrings.translate("\u662f"), 4, 1);
+        this.yesOption = new SendOption(this, LocaleStrings.translate("\u662f"), Command.OK, 1);
+        this.noOption = new ConfirmOption(this, LocaleStrings.translate("\u662f"), Command.OK, 1);
     }
     
     public final void recordAdded(final RecordStore store, final int recordId) {

@@ -12,11 +12,11 @@ public final class RecordSortComparator implements RecordComparator
         MessageRecord rec1 = new MessageRecord(record1);
         MessageRecord rec2 = new MessageRecord(record2);
         if(rec1.timestamp < rec2.timestamp){
-            return 1;
+            return FOLLOWS;
         }else if(rec1.timestamp > rec2.timestamp){
-        	return -1;
+        	return PRECEDES;
         }else{
-        	return 0;
+        	return EQUIVALENT;
         }
 
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 public class SecureContactsScreen {
@@ -9,7 +10,7 @@ public class SecureContactsScreen {
     private static ContactListView contactModel;
     private static ContactListForm contactList;
 
-    private static ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1) {
+    private static ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1) {
         public final void execute() {
             Main.show(currentScreen != null ? currentScreen : MainMenu.getInstance());
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.List;
+
 /**
  * Holds one contact selection form and the message text in static fields, so WriteCommand reads
  * the same state the select commands change.
@@ -7,7 +10,7 @@ package unnamed;
 public final  class SelectMenu  extends SecureContactsScreen {
 	private static ContactListForm selectMenu;
 	private static String messageText;
-	private static ActionCommand selectAllCommand = new ActionCommand(LocaleStrings.translate("全部选择"), 4, 1) { 
+	private static ActionCommand selectAllCommand = new ActionCommand(LocaleStrings.translate("全部选择"), Command.OK, 1) { 
 		public final void execute() {
 			// getMenu() is null until openSelectMenu() has run, so these commands must only be
 			// reachable from that form.
@@ -16,14 +19,14 @@ public final  class SelectMenu  extends SecureContactsScreen {
 			}			 
 		}
 	};
-	private static ActionCommand deselectAllCommand = new ActionCommand(LocaleStrings.translate("全部取消"), 4, 1) { 
+	private static ActionCommand deselectAllCommand = new ActionCommand(LocaleStrings.translate("全部取消"), Command.OK, 1) { 
 		public final void execute() {
 			for(int i=0;i<getMenu().size();i++){
 				getMenu().setSelectedIndex(i, false);
 			}			 
 		}
 	};
-	private static ActionCommand invertSelectionCommand = new ActionCommand(LocaleStrings.translate("反向选择"), 4, 1) { 
+	private static ActionCommand invertSelectionCommand = new ActionCommand(LocaleStrings.translate("反向选择"), Command.OK, 1) { 
 		public final void execute() {
 			for(int i=0;i<getMenu().size();i++){
 				if(getMenu().isSelected(i))
@@ -41,7 +44,7 @@ public final  class SelectMenu  extends SecureContactsScreen {
 		// WriteCommand's constructor declares Exception, which a static initializer cannot throw,
 		// so rethrow passes it on unchanged.
 		try {
-			writeCommand = new WriteCommand(LocaleStrings.translate("写信息"), 4, 1);
+			writeCommand = new WriteCommand(LocaleStrings.translate("写信息"), Command.OK, 1);
 		} catch (Exception e) {
 			throw rethrow(e);
 		}
@@ -49,7 +52,7 @@ public final  class SelectMenu  extends SecureContactsScreen {
 	
 	public static ContactListForm openSelectMenu() {
 		// Each call opens a new form and replaces the static one that the commands act on.
-		selectMenu=SecureContactsScreen.openContacts(2);		
+		selectMenu=SecureContactsScreen.openContacts(List.MULTIPLE);		
 		selectMenu.addCommand(selectAllCommand);
 		selectMenu.addCommand(deselectAllCommand);
 		selectMenu.addCommand(invertSelectionCommand);

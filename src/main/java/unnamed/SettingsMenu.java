@@ -2,13 +2,16 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.List;
+
 /**
  * Singleton list of four settings entries; the order of the append calls fixes the indices that
  * openCommand switches on.
  */
 public final class SettingsMenu extends CommandListScreen {
     private static SettingsMenu instance;
-    private ActionCommand openCommand = new ActionCommand(LocaleStrings.translate("打开"), 4, 1) {
+    private ActionCommand openCommand = new ActionCommand(LocaleStrings.translate("打开"), Command.OK, 1) {
 
         public final void execute() {
         	BaseForm vf;
@@ -37,7 +40,7 @@ public final class SettingsMenu extends CommandListScreen {
         }
     };
 
-    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1) {
+    private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1) {
 
         public final void execute() {
             Main.show(getBackScreen());
@@ -45,7 +48,7 @@ public final class SettingsMenu extends CommandListScreen {
     };
 
     public SettingsMenu() {
-        super(LocaleStrings.translate("设置"), 3);
+        super(LocaleStrings.translate("设置"), List.IMPLICIT);
         append(LocaleStrings.translate("修改密码"), null);
         append(LocaleStrings.translate("音量设置"), null);
         append(LocaleStrings.translate("存储状态"), null);

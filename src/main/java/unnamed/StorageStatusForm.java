@@ -2,6 +2,7 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.StringItem;
 
 public final class StorageStatusForm extends BaseForm
@@ -12,7 +13,7 @@ public final class StorageStatusForm extends BaseForm
   private StringItem draftsItem;
   private StringItem failedItem;
   private StringItem securityItem;
-  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), 2, 1)
+  private ActionCommand backCommand = new ActionCommand(LocaleStrings.translate("返回"), Command.BACK, 1)
   {
     public final void execute()
     {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Form;
 public final class TextForm extends Form
   implements CommandListener
 {
-  public Command backCommand = new Command(LocaleStrings.translate("返回"), 2, 1);
+  public Command backCommand = new Command(LocaleStrings.translate("返回"), Command.BACK, 1);
   private Displayable returnScreen;
 
   public TextForm(String paramString1, String paramString2, Displayable paramDisplayable)

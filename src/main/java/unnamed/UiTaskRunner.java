@@ -4,6 +4,8 @@ import com.jallaren.sms.Main;
 
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Command;
+
 public final class UiTaskRunner extends NamedTask {
     private final TaskScheduler owner;
 
@@ -57,7 +59,7 @@ public final class UiTaskRunner extends NamedTask {
                 .append(":\n").append(exception.toString()).toString());
         PromptDialog.getInstance().setMessage(s);
         PromptDialog.getInstance().clearCommands();
-        PromptDialog.getInstance().addCommand(new ActionCommand(LocaleStrings.translate("确认"), 4, 1) {
+        PromptDialog.getInstance().addCommand(new ActionCommand(LocaleStrings.translate("确认"), Command.OK, 1) {
             public final void execute() {
                 owner.shutdown();
                 Main.getInstance().destroyApp(true);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 
 public final class UnsubscribePrompt {
@@ -9,7 +10,7 @@ public final class UnsubscribePrompt {
 	private static ActionCommand noCommand;
 
 	static {
-		new ActionCommand(LocaleStrings.translate("\u540c\u610f"), 4, 1) {
+		new ActionCommand(LocaleStrings.translate("\u540c\u610f"), Command.OK, 1) {
 			public final void execute() {
 				new Thread() {
 					public final void run() {
@@ -17,12 +18,12 @@ public final class UnsubscribePrompt {
 				}.start();
 			}
 		};
-		new ActionCommand(LocaleStrings.translate("\u4e0d\u540c\u610f"), 7, 1) {
+		new ActionCommand(LocaleStrings.translate("\u4e0d\u540c\u610f"), Command.EXIT, 1) {
 			public final void execute() {
 				Main.getInstance().destroyApp(false);
 			}
 		};
-		yesCommand = new ActionCommand(LocaleStrings.translate("\u662f"), 4, 1) {
+		yesCommand = new ActionCommand(LocaleStrings.translate("\u662f"), Command.OK, 1) {
 			public final void execute() {
 				new Thread() {
 					public final void run() {
@@ -30,7 +31,7 @@ public final class UnsubscribePrompt {
 				}.start();
 			}
 		};
-		noCommand = new ActionCommand(LocaleStrings.translate("\u5426"), 2, 1) {
+		noCommand = new ActionCommand(LocaleStrings.translate("\u5426"), Command.BACK, 1) {
 			public final void execute() {
 				Main.show(OtherMenu.getInstance());
 			}

@@ -4,6 +4,7 @@ import com.jallaren.sms.Main;
 import com.jallaren.sms.utilities.userinterface.TimeoutAlert;
 
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Gauge;
 
@@ -54,7 +55,7 @@ public final class VolumeForm extends BaseForm
 
             private int lastValue;
         };
-        backCommand = new ActionCommand(LocaleStrings.translate("\u8FD4\u56DE"), 2, 1) {
+        backCommand = new ActionCommand(LocaleStrings.translate("\u8FD4\u56DE"), Command.BACK, 1) {
 
             public final void execute()
             {
@@ -63,7 +64,7 @@ public final class VolumeForm extends BaseForm
            
 
         };
-        okCommand = new ActionCommand(LocaleStrings.translate("\u786E\u5B9A"), 2, 1) {
+        okCommand = new ActionCommand(LocaleStrings.translate("\u786E\u5B9A"), Command.BACK, 1) {
 
             public final void execute()
             {
@@ -86,7 +87,7 @@ public final class VolumeForm extends BaseForm
         append(volumeGauge);
         if(Display.getDisplay(Main.getInstance()).vibrate(0))
         {
-            vibrateChoice = new ChoiceGroup("", 2);
+            vibrateChoice = new ChoiceGroup("", ChoiceGroup.MULTIPLE);
             vibrateChoice.append(LocaleStrings.translate("\u632F\u52A8"), null);
             vibrateChoice.setSelectedIndex(0, AppConfig.getInstance().vibrate);
             append(vibrateChoice);

@@ -2,13 +2,15 @@ package unnamed;
 
 import com.jallaren.sms.Main;
 
+import javax.microedition.lcdui.Command;
+
 public final class WriteCommand extends ActionCommand {
 	private ActionCommand sendCommand;
     
 	public WriteCommand(String name, int commandType, int priority) throws Exception {
         super(name, commandType, priority);
         // Built once, then added again to the shared compose box on every execute.
-        sendCommand = new WriteAction(this, LocaleStrings.translate("发送"), 4, 1);
+        sendCommand = new WriteAction(this, LocaleStrings.translate("发送"), Command.OK, 1);
     }
 
     /**

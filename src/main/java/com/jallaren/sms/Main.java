@@ -79,7 +79,7 @@ public class Main extends MIDlet
             Displayable current = display.getCurrent();
             if(current == null)
                 return null;
-            if((current instanceof Alert) && ((Alert)current).getTimeout() != -2)
+            if((current instanceof Alert) && ((Alert)current).getTimeout() != Alert.FOREVER)
                 return null;
             if(current.getTitle().equals(LocaleStrings.translate("\u65B0\u4FE1\u606F")))
                 return null;

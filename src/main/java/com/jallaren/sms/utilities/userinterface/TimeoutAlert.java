@@ -22,7 +22,7 @@ public class TimeoutAlert extends CommandAlert
     {
         super(LocaleStrings.translate("\u5B89\u5168\u77ED\u4FE1"), "", null, AlertType.INFO);
         timeoutMillis = 3000;
-        super.setTimeout(-2);
+        super.setTimeout(Alert.FOREVER);
         setCommandListener(this);
     }
 
