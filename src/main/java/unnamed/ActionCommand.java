@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Command;
  * A Command that carries its own action; invoke only calls execute.
  */
 public abstract class ActionCommand extends Command {
-    public ActionCommand(String s, int i, int j) {
-        super(s, i, j);
+    public ActionCommand(String label, int commandType, int priority) {
+        super(label, commandType, priority);
     }
 
     public final void invoke()

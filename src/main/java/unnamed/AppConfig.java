@@ -26,14 +26,14 @@ public final class AppConfig extends PackedData
           System.out.println("添加-------------config");
           store.addRecord(encode());
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -44,7 +44,7 @@ public final class AppConfig extends PackedData
         instance = new AppConfig();
         instance.decodeFrom(store.getRecord(1));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
@@ -57,7 +57,7 @@ public final class AppConfig extends PackedData
     {
       store.setRecord(1, instance.encode());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -46,7 +46,7 @@ public final class AutoLockScreen extends BaseForm
 				TimeoutAlert.getInstance().setString(LocaleStrings.translate("设置成功！"));
 				Main.showAlert(TimeoutAlert.getInstance(), SettingsMenu.getInstance());
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 				TimeoutAlert.getInstance().setString(LocaleStrings.translate("输入必须在区域0-99。"));
 				Main.showAlert(TimeoutAlert.getInstance(), AutoLockScreen.getInstance());
@@ -75,8 +75,8 @@ public final class AutoLockScreen extends BaseForm
     return instance;
   }
 
-  public static TextField getMinutesField(AutoLockScreen paramAutoLockScreen)
+  public static TextField getMinutesField(AutoLockScreen screen)
   {
-    return paramAutoLockScreen.minutesField;
+    return screen.minutesField;
   }
 }

@@ -72,21 +72,21 @@ public final class ChangePasswordScreen
     return this.backCommand;
   }
 
-  public final void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public final void commandAction(Command command, Displayable displayable)
   {
-    if (paramDisplayable == this.form)
+    if (displayable == this.form)
     {
-      if (paramCommand == this.backCommand)
+      if (command == this.backCommand)
         Main.show(SettingsMenu.getInstance());
-      else if (paramCommand == this.okCommand)
+      else if (command == this.okCommand)
       {
-        Encoder localEncoder2 = new Encoder(DataTransformer.process(this.oldPasswordField.getString().getBytes()));
-        if (localEncoder2.toString().equals(AppConfig.getInstance().passwordHash))
+        Encoder oldHash = new Encoder(DataTransformer.process(this.oldPasswordField.getString().getBytes()));
+        if (oldHash.toString().equals(AppConfig.getInstance().passwordHash))
         {
           if ((this.newPasswordField.getString().equals(this.confirmPasswordField.getString())) && (!this.newPasswordField.getString().equals("")))
           {
-            Encoder localEncoder1 = new Encoder(DataTransformer.process(this.newPasswordField.getString().getBytes()));
-            AppConfig.getInstance().passwordHash = localEncoder1.toString();
+            Encoder newHash = new Encoder(DataTransformer.process(this.newPasswordField.getString().getBytes()));
+            AppConfig.getInstance().passwordHash = newHash.toString();
             AppConfig.saveConfig();
             TimeoutAlert.getInstance().setString(LocaleStrings.translate("修改密码成功！"));
             Main.showAlert(TimeoutAlert.getInstance(), SettingsMenu.getInstance());

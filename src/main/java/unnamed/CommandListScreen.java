@@ -17,8 +17,8 @@ public class CommandListScreen extends List implements CommandActionListener {
     public Displayable previous;
     private long lastCommandTime;
 
-    public CommandListScreen(String s, int i) {
-        super(s, i);
+    public CommandListScreen(String title, int listType) {
+        super(title, listType);
         commands = new Vector();
         lastCommandTime = System.currentTimeMillis();
     }

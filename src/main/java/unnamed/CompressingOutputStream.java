@@ -15,33 +15,33 @@ public final class CompressingOutputStream extends OutputStream
   public boolean deflating;
   public OutputStream out;
 
-  public CompressingOutputStream(OutputStream paramOutputStream, int paramInt)
+  public CompressingOutputStream(OutputStream out, int level)
   {
-    this(paramOutputStream, paramInt, false);
+    this(out, level, false);
   }
 
-  private CompressingOutputStream(OutputStream paramOutputStream, int paramInt, boolean paramBoolean)
+  private CompressingOutputStream(OutputStream out, int level, boolean nowrap)
   {
-    this.out = paramOutputStream;
-    this.zstream.initDeflater(paramInt, paramBoolean);
+    this.out = out;
+    this.zstream.initDeflater(level, nowrap);
     this.deflating = true;
   }
 
-  public final void write(int paramInt)
+  public final void write(int value)
     throws IOException
   {
-    this.singleByte[0] = (byte)paramInt;
+    this.singleByte[0] = (byte)value;
     write(this.singleByte, 0, 1);
   }
 
-  public final void write(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  public final void write(byte[] buffer, int offset, int length)
     throws IOException
   {
-    if (paramInt2 == 0)
+    if (length == 0)
       return;
-    this.zstream.inBuffer = paramArrayOfByte;
-    this.zstream.inIndex = paramInt1;
-    this.zstream.availIn = paramInt2;
+    this.zstream.inBuffer = buffer;
+    this.zstream.inIndex = offset;
+    this.zstream.availIn = length;
     do
     {
       this.zstream.outBuffer = this.outBuffer;
@@ -100,7 +100,7 @@ public final class CompressingOutputStream extends OutputStream
     {
       finish();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
     finally

@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class ConfirmOption extends ActionCommand
 {
-    public ConfirmOption(final RecordArrivalListener recordArrivalListener, final String s, final int n, final int n2) {
-        super(s, n, n2);
+    public ConfirmOption(final RecordArrivalListener recordArrivalListener, final String label, final int commandType, final int priority) {
+        super(label, commandType, priority);
     }
     
     public final void execute() {

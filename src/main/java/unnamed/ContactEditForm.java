@@ -24,49 +24,49 @@ public final class ContactEditForm extends BaseForm
       throws Exception
     {
       int i = StorageRegistry.getInstance().findRecordId(ContactEditForm.getPhoneNumber());
-      Contact localContact = StorageRegistry.getInstance().getContact(i);
+      Contact contact = StorageRegistry.getInstance().getContact(i);
       if (ContactEditForm.getNameField().getString().equals(""))
-        localContact.name = localContact.phone;
+        contact.name = contact.phone;
       else
-        localContact.name = ContactEditForm.getNameField().getString();
-      StorageRegistry.getInstance().saveContact(localContact);
+        contact.name = ContactEditForm.getNameField().getString();
+      StorageRegistry.getInstance().saveContact(contact);
       TimeoutAlert.getInstance().setString(LocaleStrings.translate("操作成功！"));
       ContactListForm.getInstance().scheduleFiller();
       Main.showAlert(TimeoutAlert.getInstance(), ContactListForm.getInstance());
     }
   };
 
-  private ContactEditForm(Contact paramContact)
+  private ContactEditForm(Contact contact)
   {
     super(LocaleStrings.translate("编辑联系人"));
-    phoneNumber = paramContact.phone;
+    phoneNumber = contact.phone;
     nameField = new TextField(LocaleStrings.translate("姓名："), null, 15, TextField.ANY);
     append(nameField);
-    if (paramContact.name.equals(paramContact.phone))
+    if (contact.name.equals(contact.phone))
       nameField.setString("");
     else
-      nameField.setString(paramContact.name);
-    append(LocaleStrings.translate("手机号：") + paramContact.phone);
+      nameField.setString(contact.name);
+    append(LocaleStrings.translate("手机号：") + contact.phone);
     setCommandListener(this);
     addCommand(this.backCommand);
     addCommand(this.okCommand);
   }
 
-  public static ContactEditForm getInstance(Contact paramContact)
+  public static ContactEditForm getInstance(Contact contact)
   {
     if (instance == null)
     {
-      instance = new ContactEditForm(paramContact);
+      instance = new ContactEditForm(contact);
     }
     else
     {
-      if (paramContact.name.equals(paramContact.phone))
+      if (contact.name.equals(contact.phone))
         nameField.setString("");
       else
-        nameField.setString(paramContact.name);
+        nameField.setString(contact.name);
       instance.delete(1);
-      instance.append(LocaleStrings.translate("手机号：") + paramContact.phone);
-      phoneNumber = paramContact.phone;
+      instance.append(LocaleStrings.translate("手机号：") + contact.phone);
+      phoneNumber = contact.phone;
     }
     instance.returnScreen = Main.getCurrentShow();
     return instance;

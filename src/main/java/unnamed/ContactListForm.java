@@ -22,26 +22,26 @@ public final class ContactListForm extends CommandListScreen
     }
   };
 
-  private ContactListForm(int paramInt)
+  private ContactListForm(int listType)
   {
-    super("", paramInt);
+    super("", listType);
     setCommandListener(this);
   }
 
-  public static ContactListForm getInstance(int paramInt)
+  public static ContactListForm getInstance(int listType)
   {
-    if ((instance == null) || (mode != paramInt))
+    if ((instance == null) || (mode != listType))
     {
-      instance = new ContactListForm(paramInt);
-      mode = paramInt;
+      instance = new ContactListForm(listType);
+      mode = listType;
     }
     instance.removeCommands();
     return instance;
   }
 
-  public static void setContactList(ContactListView paramContactListView)
+  public static void setContactList(ContactListView contactListView)
   {
-    contactList = paramContactListView;
+    contactList = contactListView;
   }
 
   public final void scheduleFiller()
@@ -49,24 +49,24 @@ public final class ContactListForm extends CommandListScreen
     TaskScheduler.getInstance().addTask(this.filler);
   }
 
-  public final void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public final void commandAction(Command command, Displayable displayable)
   {
     try
     {
-      if (paramCommand == List.SELECT_COMMAND)
+      if (command == List.SELECT_COMMAND)
       {
-        Enumeration localEnumeration = getCommands();
-        while (localEnumeration.hasMoreElements())
+        Enumeration enumeration = getCommands();
+        while (enumeration.hasMoreElements())
         {
-          ActionCommand localActionCommand = (ActionCommand)localEnumeration.nextElement();
-          if ((localActionCommand.getLabel().equals(LocaleStrings.translate("打开"))) || (localActionCommand.getLabel().equals(LocaleStrings.translate("选择"))))
-            localActionCommand.invoke();
+          ActionCommand action = (ActionCommand)enumeration.nextElement();
+          if ((action.getLabel().equals(LocaleStrings.translate("打开"))) || (action.getLabel().equals(LocaleStrings.translate("选择"))))
+            action.invoke();
         }
         return;
       }
-      ((ActionCommand)paramCommand).invoke();
+      ((ActionCommand)command).invoke();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -76,10 +76,10 @@ public final class ContactListForm extends CommandListScreen
     return instance;
   }
 
-  public static ContactListForm setInstance(ContactListForm paramContactListForm)
+  public static ContactListForm setInstance(ContactListForm contactListForm)
   {
-    instance = paramContactListForm;
-    return paramContactListForm;
+    instance = contactListForm;
+    return contactListForm;
   }
 
   public static ContactListView getContactList()

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class DataTransformer
 {
-  public static byte[] process(byte[] paramArrayOfByte)
+  public static byte[] process(byte[] data)
   {
-    Md5Digest localMd5Digest = new Md5Digest();
-    byte[] arrayOfByte = new byte[Md5Digest.getDigestLength()];
-    localMd5Digest.update(paramArrayOfByte, 0, paramArrayOfByte.length);
-    localMd5Digest.digest(arrayOfByte, 0);
-    return arrayOfByte;
+    Md5Digest digest = new Md5Digest();
+    byte[] hash = new byte[Md5Digest.getDigestLength()];
+    digest.update(data, 0, data.length);
+    digest.digest(hash, 0);
+    return hash;
   }
 }

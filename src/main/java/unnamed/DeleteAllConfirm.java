@@ -18,16 +18,16 @@ public final class DeleteAllConfirm extends ActionCommand
     }
   };
 
-  public DeleteAllConfirm(String paramString, int paramInt1, int paramInt2)
+  public DeleteAllConfirm(String label, int commandType, int priority)
   {
-    super(paramString, paramInt1, paramInt2);
+    super(label, commandType, priority);
   }
 
   public final void execute()
   {
-    PromptDialog localPromptDialog = new PromptDialog();
-    localPromptDialog.setMessage(LocaleStrings.translate("是否删除所有短信？"));
-    localPromptDialog.addCommand(this.yesCommand);
-    Main.show(localPromptDialog);
+    PromptDialog dialog = new PromptDialog();
+    dialog.setMessage(LocaleStrings.translate("是否删除所有短信？"));
+    dialog.addCommand(this.yesCommand);
+    Main.show(dialog);
   }
 }

@@ -20,13 +20,13 @@ public class DeleteMessageController
     }
   };
 
-  public static synchronized MessageListForm createListScreen(String paramString, RecordStoreHelper paramRecordStoreHelper)
+  public static synchronized MessageListForm createListScreen(String title, RecordStoreHelper recordStore)
   {
     listScreen = MessageListForm.getInstance();
-    store = paramRecordStoreHelper;
+    store = recordStore;
     messageList = new MessageList(listScreen, store);
     MessageListForm.setSource(getMessageList());
-    listScreen.setTitle(paramString);
+    listScreen.setTitle(title);
     listScreen.refresh();
     previousDisplay = Main.getCurrentShow();
     return listScreen;

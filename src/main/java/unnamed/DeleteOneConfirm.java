@@ -19,16 +19,16 @@ public final class DeleteOneConfirm extends ActionCommand
     }
   };
 
-  public DeleteOneConfirm(String paramString, int paramInt1, int paramInt2)
+  public DeleteOneConfirm(String label, int commandType, int priority)
   {
-    super(paramString, paramInt1, paramInt2);
+    super(label, commandType, priority);
   }
 
   public final void execute()
   {
-    PromptDialog localPromptDialog = new PromptDialog();
-    localPromptDialog.setMessage(LocaleStrings.translate("是否删除？"));
-    localPromptDialog.addCommand(this.yesCommand);
-    Main.show(localPromptDialog);
+    PromptDialog dialog = new PromptDialog();
+    dialog.setMessage(LocaleStrings.translate("是否删除？"));
+    dialog.addCommand(this.yesCommand);
+    Main.show(dialog);
   }
 }

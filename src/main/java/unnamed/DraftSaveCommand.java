@@ -111,13 +111,13 @@ public final class DraftSaveCommand
     {
       // A fresh dialog, so the shared instance's commands are untouched. Its returnScreen is the
       // compose screen.
-      PromptDialog disp1 = new PromptDialog();
+      PromptDialog dialog = new PromptDialog();
       
-      disp1.setMessage(LocaleStrings.translate("信息已被修改，是否进行保存？"));
-      disp1.clearCommands();
-      disp1.addCommand(this.yesCommand);
-      disp1.addCommand(this.noCommand);
-      disp = disp1;
+      dialog.setMessage(LocaleStrings.translate("信息已被修改，是否进行保存？"));
+      dialog.clearCommands();
+      dialog.addCommand(this.yesCommand);
+      dialog.addCommand(this.noCommand);
+      disp = dialog;
     }
     Main.show(disp);
   }

@@ -20,10 +20,10 @@ public final class InboxDetailCommand extends ActionCommand {
         }
     };
 
-    public InboxDetailCommand(String s, int i, int j)
+    public InboxDetailCommand(String label, int commandType, int priority)
       throws Exception
     {
-    	super(s, i, j);
+    	super(label, commandType, priority);
     }
 
     public final void execute()

@@ -84,17 +84,17 @@ public final class LoginForm extends Form implements CommandListener
         alert.showTimed();
     }
 
-    public static TextField getPasswordField(LoginForm loginform)
+    public static TextField getPasswordField(LoginForm form)
     {
-        return loginform.passwordField;
+        return form.passwordField;
     }
 
-    public static Displayable getPrevious(LoginForm loginform)
+    public static Displayable getPrevious(LoginForm form)
     {
-        return loginform.previous;
+        return form.previous;
     }
 
-    public static void showAlert(LoginForm loginform, TimeoutAlert alert,
+    public static void showAlert(LoginForm form, TimeoutAlert alert,
             Displayable displayable)
     {
         showErrorAlert(alert, displayable);
@@ -108,11 +108,11 @@ public final class LoginForm extends Form implements CommandListener
             public final void execute()
             {
                 // compares the encoded password digest with the stored one
-                byte abyte0[] = DataTransformer.process(LoginForm.getPasswordField(LoginForm.this).getString().getBytes());
-                Encoder encoder = new Encoder(abyte0);
-                String s = encoder.toString();
-                String s1 = AppConfig.getInstance().passwordHash;
-                if(s.equals(s1))
+                byte digest[] = DataTransformer.process(LoginForm.getPasswordField(LoginForm.this).getString().getBytes());
+                Encoder encoder = new Encoder(digest);
+                String enteredHash = encoder.toString();
+                String storedHash = AppConfig.getInstance().passwordHash;
+                if(enteredHash.equals(storedHash))
                 {
                     AutoLockTimer.locked = false;
                     if(QuickConfigStore.getInstance().readFlag())

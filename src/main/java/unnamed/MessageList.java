@@ -78,23 +78,23 @@ public final class MessageList extends ListHolder {
 	// The unfiltered count sizes the array so it can hold both the unread and the read pass. When
 	// the store is empty, the previous array is kept.
 	final Vector ids = store.listRecordIds(null, null);
-	final int size1 = ids.size();
-	if (size1 != 0) {
-	    recordIds = new int[size1];
+	final int count = ids.size();
+	if (count != 0) {
+	    recordIds = new int[count];
 	}
 
-	Enumeration recordIds2 = null;
-	Enumeration recordIds3 = null;
+	Enumeration unreadIds = null;
+	Enumeration readIds = null;
 
-	final ReadStateFilter filter1 = new ReadStateFilter(false);
-	final RecordSortComparator sorter1 = new RecordSortComparator();
-	recordIds2 = store.listRecordIds(filter1, sorter1).elements();
+	final ReadStateFilter unreadFilter = new ReadStateFilter(false);
+	final RecordSortComparator unreadSorter = new RecordSortComparator();
+	unreadIds = store.listRecordIds(unreadFilter, unreadSorter).elements();
 
 	// The index is shared by both loops, so read records continue in recordIds right after the
 	// unread ones.
 	int i = 0;
-	while (recordIds2.hasMoreElements()) {
-	    final int id = ((Integer) recordIds2.nextElement()).intValue();
+	while (unreadIds.hasMoreElements()) {
+	    final int id = ((Integer) unreadIds.nextElement()).intValue();
 	    final byte[] record = store.getRecord(id);
 	    final MessageRecord decodedRecord = new MessageRecord(record);
 	    recordIds[i] = id;
@@ -105,12 +105,12 @@ public final class MessageList extends ListHolder {
 	    i++;
 	}
 
-	final ReadStateFilter filter2 = new ReadStateFilter(true);
-	final RecordSortComparator sorter2 = new RecordSortComparator();
-	recordIds3 = store.listRecordIds(filter2, sorter2).elements();
+	final ReadStateFilter readFilter = new ReadStateFilter(true);
+	final RecordSortComparator readSorter = new RecordSortComparator();
+	readIds = store.listRecordIds(readFilter, readSorter).elements();
 
-	while (recordIds3.hasMoreElements()) {
-	    final int id = ((Integer) recordIds3.nextElement()).intValue();
+	while (readIds.hasMoreElements()) {
+	    final int id = ((Integer) readIds.nextElement()).intValue();
 	    final byte[] record = store.getRecord(id);
 	    final MessageRecord decodedRecord = new MessageRecord(record);
 	    recordIds[i] = id;

@@ -49,7 +49,7 @@ public final class MidiPlayer {
 		    player.start();
 		    final Player started = player;
 		  
-		   Thread _thread=new Thread() {
+		   Thread thread=new Thread() {
 		    public void run() {
 		     
 		    try {
@@ -65,7 +65,7 @@ public final class MidiPlayer {
 		   };
 		
 	   
-		    _thread.start();
+		    thread.start();
 		    
 
 

@@ -5,9 +5,9 @@ public final class NameValuePair
   public String name;
   public String value;
 
-  public NameValuePair(String paramString1, String paramString2)
+  public NameValuePair(String name, String value)
   {
-    this.name = paramString1;
-    this.value = paramString2;
+    this.name = name;
+    this.value = value;
   }
 }

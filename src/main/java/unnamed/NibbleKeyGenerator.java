@@ -24,14 +24,14 @@ public final class NibbleKeyGenerator
     fillNibbles();
     
     // Packs each pair of nibbles into one byte.
-    byte[] bArray = new byte[8];
-    for (int i = 0; i < bArray.length; i++) {
+    byte[] key = new byte[8];
+    for (int i = 0; i < key.length; i++) {
       // For example, nibbles 3 and 12 give 3*16+12 = 60. A high nibble of 8 or more yields a
       // negative byte, e.g. 240 becomes -16.
-      bArray[i] = ((byte)(this.nibbles[(i * 2)] * 16 + this.nibbles[(i * 2 + 1)]));
+      key[i] = ((byte)(this.nibbles[(i * 2)] * 16 + this.nibbles[(i * 2 + 1)]));
     }
     
-    return bArray;
+    return key;
   }
   
   // Fills the buffer with 16 distinct random values in 0..15.

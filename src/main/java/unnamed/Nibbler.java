@@ -16,24 +16,24 @@ public final class Nibbler
     }
 
     // maps each nibble of the input to a byte of the substitution table
-    public final byte[] substitute(byte abyte0[])
+    public final byte[] substitute(byte data[])
     {
-        byte abyte1[] = new byte[16];
-        int ai[] = new int[16];
+        byte result[] = new byte[16];
+        int nibbles[] = new int[16];
         int i = 0;
-        for(int j = 0; j < abyte0.length; j++)
+        for(int j = 0; j < data.length; j++)
         {
-            int k = abyte0[j] >= 0 ? 0 : 256;
-            ai[i] = (abyte0[j] + k) / 16;
+            int k = data[j] >= 0 ? 0 : 256;
+            nibbles[i] = (data[j] + k) / 16;
             i++;
-            ai[i] = (abyte0[j] + k) % 16;
+            nibbles[i] = (data[j] + k) % 16;
             i++;
         }
 
-        for(int j = 0; j < ai.length; j++)
-            abyte1[j] = table[0][ai[j]];
+        for(int j = 0; j < nibbles.length; j++)
+            result[j] = table[0][nibbles[j]];
 
-        return abyte1;
+        return result;
     }
 
   

@@ -20,10 +20,10 @@ public final class OpenInboxCommand extends ActionCommand {
         }
     };
 
-    public OpenInboxCommand(String s, int i, int j)
+    public OpenInboxCommand(String label, int commandType, int priority)
       throws Exception
     {
-          super(s, i, j);
+          super(label, commandType, priority);
     }
 
     public final void execute()

@@ -49,12 +49,12 @@ public class PackedData
         this.locked = false;
     }
     
-    private static boolean equalBytes(final byte[] array, final byte[] array2) {
-        if (array.length != array2.length) {
+    private static boolean equalBytes(final byte[] first, final byte[] second) {
+        if (first.length != second.length) {
             return false;
         }
-        for (int i = 0; i < array.length; ++i) {
-            if (array[i] != array2[i]) {
+        for (int i = 0; i < first.length; ++i) {
+            if (first[i] != second[i]) {
                 return false;
             }
         }
@@ -79,15 +79,15 @@ public class PackedData
      * A fresh cipher is built from the seed block on every decode. An IOException is only printed,
      * so a truncated input leaves the fields unchanged. A digest mismatch throws.
      */
-    public final void decodeFrom(final byte[] array) throws Exception {
+    public final void decodeFrom(final byte[] record) throws Exception {
         this.cipher = new CipherState();
         try {
-            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(array));
-            final byte[] array2 = readBlock(dataInputStream);
-            final byte[] scramble = MatrixScrambler.scramble(array2);
-            final byte[] array3 = readBlock(dataInputStream);
-            this.cipher.init(scramble);
-            this.verifyAndRead(this.cipher.decrypt(array3));
+            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(record));
+            final byte[] seed = readBlock(dataInputStream);
+            final byte[] key = MatrixScrambler.scramble(seed);
+            final byte[] encrypted = readBlock(dataInputStream);
+            this.cipher.init(key);
+            this.verifyAndRead(this.cipher.decrypt(encrypted));
         }
         catch (IOException ex) {
             ex.printStackTrace();
@@ -101,18 +101,18 @@ public class PackedData
     public final byte[] encode() throws Exception {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
-        final byte[] array = new byte[20];
+        final byte[] seed = new byte[20];
         PackedData.signer = new CryptoRandom();
-        PackedData.signer.fillRandomBytes(array);
-        final byte[] scramble = MatrixScrambler.scramble(array);
+        PackedData.signer.fillRandomBytes(seed);
+        final byte[] key = MatrixScrambler.scramble(seed);
         try {
-            dataOutputStream.writeInt(array.length);
-            dataOutputStream.write(array);
-            final byte[] writeEnvelope = this.writeEnvelope();
-            this.cipher.init(scramble);
-            final byte[] encrypt = this.cipher.encrypt(writeEnvelope);
-            dataOutputStream.writeInt(encrypt.length);
-            dataOutputStream.write(encrypt);
+            dataOutputStream.writeInt(seed.length);
+            dataOutputStream.write(seed);
+            final byte[] envelope = this.writeEnvelope();
+            this.cipher.init(key);
+            final byte[] encrypted = this.cipher.encrypt(envelope);
+            dataOutputStream.writeInt(encrypted.length);
+            dataOutputStream.write(encrypted);
         }
         catch (IOException ex) {
             ex.printStackTrace();
@@ -124,14 +124,14 @@ public class PackedData
      * Must read in exactly the order writeFields writes. On early end of input, the fields read
      * before the failure keep their new values and the rest stay as they were.
      */
-    private void readFields(final byte[] array) {
+    private void readFields(final byte[] fields) {
         try {
-            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(array));
+            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(fields));
             this.version = dataInputStream.readInt();
             this.flags = dataInputStream.readInt();
             this.passwordHash = dataInputStream.readUTF();
-            final byte[] array2 = readBlock(dataInputStream);
-            this.settings = new SessionState(array2);
+            final byte[] settingsBytes = readBlock(dataInputStream);
+            this.settings = new SessionState(settingsBytes);
             this.dataVersion = dataInputStream.readUTF();
             this.versionCode = dataInputStream.readUTF();
             this.vibrate = dataInputStream.readBoolean();
@@ -178,15 +178,15 @@ public class PackedData
         return byteArrayOutputStream.toByteArray();
     }
     
-    private void verifyAndRead(final byte[] array) throws Exception {
+    private void verifyAndRead(final byte[] envelope) throws Exception {
         try {
-            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(array));
-            final byte[] array2 = readBlock(dataInputStream);
-            final byte[] array3 = readBlock(dataInputStream);
+            final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(envelope));
+            final byte[] fields = readBlock(dataInputStream);
+            final byte[] digest = readBlock(dataInputStream);
             // Fields are parsed only when the stored digest equals a recomputed digest of the
             // field bytes.
-            if (equalBytes(array3, DataTransformer.process(array2))) {
-                this.readFields(array2);
+            if (equalBytes(digest, DataTransformer.process(fields))) {
+                this.readFields(fields);
                 return;
             }
             System.out.println("wrong!!!");
@@ -205,9 +205,9 @@ public class PackedData
             final byte[] fields = this.writeFields();
             dataOutputStream.writeInt(fields.length);
             dataOutputStream.write(fields);
-            final byte[] process = DataTransformer.process(fields);
-            dataOutputStream.writeInt(process.length);
-            dataOutputStream.write(process);
+            final byte[] digest = DataTransformer.process(fields);
+            dataOutputStream.writeInt(digest.length);
+            dataOutputStream.write(digest);
         }
         catch (IOException ex) {
             System.out.println(ex);

@@ -8,11 +8,11 @@ public final class PeriodicWorker extends Thread
   private volatile boolean stopped;
   private NamedTask task;
 
-  public PeriodicWorker(NamedTask paramNamedTask, int paramInt)
+  public PeriodicWorker(NamedTask task, int interval)
   {
     this.stopped = false;
-    this.interval = paramInt;
-    this.task = paramNamedTask;
+    this.interval = interval;
+    this.task = task;
   }
 
   public final void run()
@@ -23,7 +23,7 @@ public final class PeriodicWorker extends Thread
         this.task.execute();
         sleep(this.interval);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         Main.getInstance().destroyApp(true);
       }
@@ -40,9 +40,9 @@ public final class PeriodicWorker extends Thread
       {
         sleep(10L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

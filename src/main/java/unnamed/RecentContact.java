@@ -16,36 +16,36 @@ public final class RecentContact
   {
   }
 
-  public RecentContact(byte[] paramArrayOfByte)
+  public RecentContact(byte[] bytes)
   {
-    ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
-    DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
+    ByteArrayInputStream input = new ByteArrayInputStream(bytes);
+    DataInputStream reader = new DataInputStream(input);
     try
     {
-      this.number = localDataInputStream.readUTF();
-      this.timestamp = localDataInputStream.readLong();
-      this.type = localDataInputStream.readShort();
+      this.number = reader.readUTF();
+      this.timestamp = reader.readLong();
+      this.type = reader.readShort();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   public final byte[] toBytes()
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
+    DataOutputStream writer = new DataOutputStream(output);
     try
     {
-      localDataOutputStream.writeUTF(this.number);
-      localDataOutputStream.writeLong(this.timestamp);
-      localDataOutputStream.writeShort(this.type);
+      writer.writeUTF(this.number);
+      writer.writeLong(this.timestamp);
+      writer.writeShort(this.type);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    return localByteArrayOutputStream.toByteArray();
+    return output.toByteArray();
   }
 }

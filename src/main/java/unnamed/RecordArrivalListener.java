@@ -121,12 +121,12 @@ public final class RecordArrivalListener implements RecordListener
      * sender name decoded from the payload is then saved to the config.
      */
     private static void processRecord(final MessageRecord messageRecord) {
-        final String contact = messageRecord.contact;
-        if (StorageRegistry.getInstance().findRecordId(contact) == -1) {
-            final Contact contact2 = new Contact();
-            contact2.name = contact;
-            contact2.phone = contact;
-            StorageRegistry.getInstance().saveContact(contact2);
+        final String sender = messageRecord.contact;
+        if (StorageRegistry.getInstance().findRecordId(sender) == -1) {
+            final Contact contact = new Contact();
+            contact.name = sender;
+            contact.phone = sender;
+            StorageRegistry.getInstance().saveContact(contact);
         }
         TaskScheduler.getInstance().addTask(NewMessageChecker.getInstance());
         final String name = MessageCodec.getInstance().decode(messageRecord.body.data).name;
@@ -134,10 +134,10 @@ public final class RecordArrivalListener implements RecordListener
         AppConfig.saveConfig();
     }
     
-    public final void recordChanged(final RecordStore recordStore, final int n) {
+    public final void recordChanged(final RecordStore recordStore, final int recordId) {
     }
     
-    public final void recordDeleted(final RecordStore recordStore, final int n) {
+    public final void recordDeleted(final RecordStore recordStore, final int recordId) {
     }
     
     /**

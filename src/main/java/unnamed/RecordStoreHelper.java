@@ -35,25 +35,25 @@ public class RecordStoreHelper
         	storeName=name;
             store = RecordStore.openRecordStore(storeName, true);
         }
-        catch(RecordStoreNotFoundException storenotfoundexception)
+        catch(RecordStoreNotFoundException e)
         {
            System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
            return;
         }
-        catch(RecordStoreFullException storefullexception)
+        catch(RecordStoreFullException e)
         {
         	System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
             return;
         }
-        catch(IllegalArgumentException illegalargumentexception)
+        catch(IllegalArgumentException e)
         {
         	System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
             return;
         }
-        catch(RecordStoreException storeexception)
+        catch(RecordStoreException e)
         {
         	System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
-        	storeexception.printStackTrace();
+        	e.printStackTrace();
             return;
         }
     }
@@ -62,23 +62,21 @@ public class RecordStoreHelper
     {
         try
         {
-            int i = store.getSize();
-            int j = store.getSizeAvailable();
-            return i * 100 / (i + j);
+            int size = store.getSize();
+            int available = store.getSizeAvailable();
+            return size * 100 / (size + available);
         }
-        catch(RecordStoreNotOpenException storenotopenexception)
+        catch(RecordStoreNotOpenException e)
         {
         	System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
-        	storenotopenexception.printStackTrace();
+        	e.printStackTrace();
             return 0;
         }
     }
 
-    public synchronized byte[] getRecord(int recordid)throws Exception
+    public synchronized byte[] getRecord(int recordId)throws Exception
     {
-            byte abyte0[] = null;
-            abyte0 = store.getRecord(recordid);
-            return abyte0;
+            return store.getRecord(recordId);
     }
 
     public final synchronized void closeStore()
@@ -87,9 +85,9 @@ public class RecordStoreHelper
         {
             if(store.getNumRecords() == 0)
             {
-                String s = store.getName();
+                String name = store.getName();
                 store.closeRecordStore();
-                RecordStore.deleteRecordStore(s);
+                RecordStore.deleteRecordStore(name);
             }
             else
             {
@@ -105,15 +103,15 @@ public class RecordStoreHelper
 
 
 
-    public synchronized void addRecord(byte abyte0[])
+    public synchronized void addRecord(byte record[])
     {
         try
         {
-            store.addRecord(abyte0, 0, abyte0.length);
-            int i = store.getSize();
-            int j = store.getSizeAvailable();
+            store.addRecord(record, 0, record.length);
+            int size = store.getSize();
+            int available = store.getSizeAvailable();
             // warn once the store is 90% full
-            if(i * 10 / (i + j) == 9) {
+            if(size * 10 / (size + available) == 9) {
 
                 (new Thread() {
 
@@ -127,7 +125,7 @@ public class RecordStoreHelper
             }
             return;
         }
-        catch(RecordStoreFullException storefullexception) {
+        catch(RecordStoreFullException e) {
 
         	System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
             (new Thread() {
@@ -140,46 +138,46 @@ public class RecordStoreHelper
             }).start();
             return;
         }
-        catch(RecordStoreException storeexception)
+        catch(RecordStoreException e)
         {
             System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
             return ;
         }
     }
 
-    public synchronized void deleteRecord(int recordid)
+    public synchronized void deleteRecord(int recordId)
     {
         try
         {
-            if(recordid != -1)
-                store.deleteRecord(recordid);
+            if(recordId != -1)
+                store.deleteRecord(recordId);
             else
                 System.out.println("delete error!");
         }
-        catch(RecordStoreNotOpenException storenotopenexception)
+        catch(RecordStoreNotOpenException e)
         {
         	System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
-        	storenotopenexception.printStackTrace();
+        	e.printStackTrace();
         }
-        catch(InvalidRecordIDException invalidrecordidexception)
+        catch(InvalidRecordIDException e)
         {
         	System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
-        	invalidrecordidexception.printStackTrace();
+        	e.printStackTrace();
         }
-        catch(RecordStoreException storeexception)
+        catch(RecordStoreException e)
         {
         	System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
-        	storeexception.printStackTrace();
+        	e.printStackTrace();
         }
     }
 
-    public synchronized Vector listRecordIds(RecordFilter recordfilter, RecordComparator recordcomparator)throws Exception
+    public synchronized Vector listRecordIds(RecordFilter filter, RecordComparator comparator)throws Exception
     {
             Vector vector = new Vector();
-            RecordEnumeration recordenumeration = store.enumerateRecords(recordfilter, recordcomparator, false);
-            while(recordenumeration.hasNextElement())
-                vector.addElement(new Integer(recordenumeration.nextRecordId()));
-            recordenumeration.destroy();
+            RecordEnumeration enumeration = store.enumerateRecords(filter, comparator, false);
+            while(enumeration.hasNextElement())
+                vector.addElement(new Integer(enumeration.nextRecordId()));
+            enumeration.destroy();
            return vector;
     }
 
@@ -187,26 +185,26 @@ public class RecordStoreHelper
     {
         try
         {
-            String s = store.getName();
+            String name = store.getName();
             store.closeRecordStore();
-            RecordStore.deleteRecordStore(s);
-            store = RecordStore.openRecordStore(s, true);
+            RecordStore.deleteRecordStore(name);
+            store = RecordStore.openRecordStore(name, true);
             if(listener != null)
                 store.addRecordListener(listener);
         }
-        catch(RecordStoreException storeexception)
+        catch(RecordStoreException e)
         {
         	System.out.println((new StringBuffer()).append("name:").append(storeName).toString());
         	System.out.println("A different record store-related exception occurred!");
-            storeexception.printStackTrace();
+            e.printStackTrace();
         }
         return;
     }
 
-    public final synchronized void setRecordListener(RecordListener recordlistener)
+    public final synchronized void setRecordListener(RecordListener recordListener)
     {
-        listener = recordlistener;
-        store.addRecordListener(recordlistener);
+        listener = recordListener;
+        store.addRecordListener(recordListener);
     }
 
 	public synchronized void setRecord(int id, byte[] record) {

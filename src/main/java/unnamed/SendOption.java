@@ -10,8 +10,8 @@ public final class SendOption extends ActionCommand
 {
     private final RecordArrivalListener owner;
     
-    public SendOption(final RecordArrivalListener owner, final String s, final int n, final int n2) {
-        super(s, n, n2);
+    public SendOption(final RecordArrivalListener owner, final String label, final int commandType, final int priority) {
+        super(label, commandType, priority);
         this.owner = owner;
     }
     

@@ -17,25 +17,25 @@ public final class StoredRecord
     this.text3 = "";
   }
 
-  public StoredRecord(byte[] paramArrayOfByte)
+  public StoredRecord(byte[] bytes)
   {
-    readFrom(paramArrayOfByte);
+    readFrom(bytes);
   }
 
-  private void readFrom(byte[] paramArrayOfByte)
+  private void readFrom(byte[] bytes)
   {
-    ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
-    DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
+    ByteArrayInputStream input = new ByteArrayInputStream(bytes);
+    DataInputStream reader = new DataInputStream(input);
     try
     {
-      this.text1 = localDataInputStream.readUTF();
-      this.text2 = localDataInputStream.readUTF();
-      this.text3 = localDataInputStream.readUTF();
-      localDataInputStream.readLong();
+      this.text1 = reader.readUTF();
+      this.text2 = reader.readUTF();
+      this.text3 = reader.readUTF();
+      reader.readLong();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

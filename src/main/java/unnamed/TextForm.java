@@ -13,16 +13,16 @@ public final class TextForm extends Form
   public Command backCommand = new Command(LocaleStrings.translate("返回"), Command.BACK, 1);
   private Displayable returnScreen;
 
-  public TextForm(String paramString1, String paramString2, Displayable paramDisplayable)
+  public TextForm(String title, String text, Displayable returnScreen)
   {
-    super(paramString1);
-    this.returnScreen = paramDisplayable;
-    append(paramString2);
+    super(title);
+    this.returnScreen = returnScreen;
+    append(text);
     addCommand(this.backCommand);
     setCommandListener(this);
   }
 
-  public final void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public final void commandAction(Command command, Displayable displayable)
   {
     Main.show(this.returnScreen);
   }

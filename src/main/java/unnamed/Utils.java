@@ -19,35 +19,35 @@ public final class Utils
         return s;
     }
 
-    private static String padNumber(int i, int j)
+    private static String padNumber(int value, int width)
     {
         String s = new String("");
-        if(i < (j - 1) * 10)
+        if(value < (width - 1) * 10)
         {
-            for(int k = 0; k < j - 1; k++)
+            for(int k = 0; k < width - 1; k++)
                 s = (new StringBuffer()).append(s).append("0").toString();
 
-            s = (new StringBuffer()).append(s).append(i).toString();
+            s = (new StringBuffer()).append(s).append(value).toString();
         } else
         {
-            s = (new StringBuffer()).append(s).append(i).toString();
+            s = (new StringBuffer()).append(s).append(value).toString();
         }
         return s;
     }
 
-    public static String getContactName(MessageRecord messagerecord)
+    public static String getContactName(MessageRecord record)
     {
-        String s = messagerecord.getContactName();
+        String s = record.getContactName();
         if(s.equals("0"))
             s = LocaleStrings.translate("\u672A\u77E5\u8054\u7CFB\u4EBA");
         return s;
     }
 
-    public static void sleep(int i)
+    public static void sleep(int millis)
     {
         try
         {
-            Thread.sleep(i);
+            Thread.sleep(millis);
         }
         catch(InterruptedException ex)
         {

@@ -45,10 +45,10 @@ public final class VolumeForm extends BaseForm
                         lastValue = i;
                         VolumeForm.this.setTitle((new StringBuffer()).append(LocaleStrings.translate("\u97F3\u91CF")).append("\uFF08").append(i).append("\uFF09").toString());
                                     
-                        MidiPlayer midiplayer = new MidiPlayer();
-                        midiplayer.volume = lastValue * 10;
-                        midiplayer.duration = 500L;
-                        midiplayer.play();
+                        MidiPlayer player = new MidiPlayer();
+                        player.volume = lastValue * 10;
+                        player.duration = 500L;
+                        player.play();
                     }
                 }
             }
@@ -95,14 +95,14 @@ public final class VolumeForm extends BaseForm
         TaskScheduler.getInstance().addTask(volumeTask);
     }
 
-    public static Gauge getVolumeGauge(VolumeForm volumeform)
+    public static Gauge getVolumeGauge(VolumeForm form)
     {
-        return volumeform.volumeGauge;
+        return form.volumeGauge;
     }
 
-    public static ChoiceGroup getVibrateChoice(VolumeForm volumeform)
+    public static ChoiceGroup getVibrateChoice(VolumeForm form)
     {
-        return volumeform.vibrateChoice;
+        return form.vibrateChoice;
     }
 
     private static VolumeForm instance;

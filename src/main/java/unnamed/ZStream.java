@@ -26,23 +26,23 @@ public final class ZStream
      * Uses a fixed window size of 15. A true flag passes it negated, and InflateState.init
      * receives the sign unchanged.
      */
-    public final int initInflater(final boolean b) {
-        return this.initInflaterWindow(JZlib.MAX_WBITS, b);
+    public final int initInflater(final boolean nowrap) {
+        return this.initInflaterWindow(JZlib.MAX_WBITS, nowrap);
     }
     
-    private int initInflaterWindow(final int wbits, final boolean b) {
+    private int initInflaterWindow(final int wbits, final boolean nowrap) {
         this.inflateState = new InflateState();
-        return this.inflateState.init(this, b ? (-wbits) : wbits);
+        return this.inflateState.init(this, nowrap ? (-wbits) : wbits);
     }
     
     /**
      * Returns Z_STREAM_ERROR if no inflater is active, either never initialised or already ended.
      */
-    public final int inflate(final int n) {
+    public final int inflate(final int flush) {
         if (this.inflateState == null) {
             return JZlib.Z_STREAM_ERROR;
         }
-        return InflateState.inflate(this, n);
+        return InflateState.inflate(this, flush);
     }
     
     public final int endInflater() {
@@ -56,20 +56,20 @@ public final class ZStream
         return end;
     }
     
-    public final int initDeflater(final int n, final boolean b) {
-        return this.initDeflaterWindow(n, JZlib.MAX_WBITS, b);
+    public final int initDeflater(final int level, final boolean nowrap) {
+        return this.initDeflaterWindow(level, JZlib.MAX_WBITS, nowrap);
     }
     
-    private int initDeflaterWindow(final int level, final int windowBits, final boolean b) {
+    private int initDeflaterWindow(final int level, final int windowBits, final boolean nowrap) {
         this.deflateState = new DeflateState();
-        return this.deflateState.init(this, level, b ? (-windowBits) : windowBits);
+        return this.deflateState.init(this, level, nowrap ? (-windowBits) : windowBits);
     }
     
-    public final int deflate(final int n) {
+    public final int deflate(final int flush) {
         if (this.deflateState == null) {
             return JZlib.Z_STREAM_ERROR;
         }
-        return this.deflateState.deflate(this, n);
+        return this.deflateState.deflate(this, flush);
     }
     
     public final int endDeflater() {
@@ -114,14 +114,14 @@ public final class ZStream
     }
     
     /**
-     * Moves up to n2 bytes of unread input into array at offset n and returns the count, or 0 when
+     * Moves up to size bytes of unread input into buffer at offset start and returns the count, or 0 when
      * no input is available. Requires an active deflater. The checksum is updated only when wrap
      * is 0.
      */
-    public final int readOutput(final byte[] array, final int n, final int n2) {
+    public final int readOutput(final byte[] buffer, final int start, final int size) {
         int len = this.availIn;
-        if (len > n2) {
-            len = n2;
+        if (len > size) {
+            len = size;
         }
         if (len == 0) {
             return 0;
@@ -130,7 +130,7 @@ public final class ZStream
         if (this.deflateState.wrap == 0) {
             this.checksum = Adler32Calc.update(this.checksum, this.inBuffer, this.inIndex, len);
         }
-        System.arraycopy(this.inBuffer, this.inIndex, array, n, len);
+        System.arraycopy(this.inBuffer, this.inIndex, buffer, start, len);
         this.inIndex += len;
         this.totalIn += len;
         return len;

@@ -120,9 +120,9 @@ public class Main extends MIDlet
             smsListener.stop();
     }
 
-    public static SmsReceiver setSmsListener(Main main, SmsReceiver smslistener)
+    public static SmsReceiver setSmsListener(Main main, SmsReceiver receiver)
     {
-        return main.smsListener = smslistener;
+        return main.smsListener = receiver;
     }
 
     public static SmsReceiver getSmsListener(Main main)

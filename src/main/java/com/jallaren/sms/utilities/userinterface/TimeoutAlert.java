@@ -26,10 +26,10 @@ public class TimeoutAlert extends CommandAlert
         setCommandListener(this);
     }
 
-    public final void setReturnCommand(ReturnCommand returncommand)
+    public final void setReturnCommand(ReturnCommand command)
     {
-        super.addCommand(returncommand);
-        returnCommand = returncommand;
+        super.addCommand(command);
+        returnCommand = command;
     }
 
     public static TimeoutAlert getInstance()
@@ -83,13 +83,13 @@ public class TimeoutAlert extends CommandAlert
     }
 
     
-    public static int getTimeoutMillis(TimeoutAlert timeoutalert)
+    public static int getTimeoutMillis(TimeoutAlert alert)
     {
-        return timeoutalert.timeoutMillis;
+        return alert.timeoutMillis;
     }
 
-    public static ReturnCommand getReturnCommand(TimeoutAlert timeoutalert)
+    public static ReturnCommand getReturnCommand(TimeoutAlert alert)
     {
-        return timeoutalert.returnCommand;
+        return alert.returnCommand;
     }
 }
