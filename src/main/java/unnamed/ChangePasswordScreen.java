@@ -80,12 +80,12 @@ public final class ChangePasswordScreen
         Main.show(SettingsMenu.getInstance());
       else if (command == this.okCommand)
       {
-        Encoder oldHash = new Encoder(DataTransformer.process(this.oldPasswordField.getString().getBytes()));
+        Encoder oldHash = new Encoder(Md5Hash.digest(this.oldPasswordField.getString().getBytes()));
         if (oldHash.toString().equals(AppConfig.getInstance().passwordHash))
         {
           if ((this.newPasswordField.getString().equals(this.confirmPasswordField.getString())) && (!this.newPasswordField.getString().equals("")))
           {
-            Encoder newHash = new Encoder(DataTransformer.process(this.newPasswordField.getString().getBytes()));
+            Encoder newHash = new Encoder(Md5Hash.digest(this.newPasswordField.getString().getBytes()));
             AppConfig.getInstance().passwordHash = newHash.toString();
             AppConfig.saveConfig();
             TimeoutAlert.getInstance().setString(LocaleStrings.translate("修改密码成功！"));

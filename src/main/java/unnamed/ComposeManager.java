@@ -303,7 +303,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 			while ((enumeration.hasMoreElements()) && (count < 6)) {
 				RecentContact entry = new RecentContact(RecentContactStore.getInstance().getRecord(((Integer) enumeration.nextElement()).intValue()));
 				// The choice shows the formatted text, while recentNumbers keeps the raw number.
-				String number = StorageRegistry.getInstance().getContactName(entry.number);
+				String number = ContactListStore.getInstance().getContactName(entry.number);
 				ComposeManager.recentChoice.append(number, null);
 				ComposeManager.recentNumbers.addElement(entry.number);
 				count++;

@@ -23,13 +23,13 @@ public final class ContactEditForm extends BaseForm
     public final void execute()
       throws Exception
     {
-      int i = StorageRegistry.getInstance().findRecordId(ContactEditForm.getPhoneNumber());
-      Contact contact = StorageRegistry.getInstance().getContact(i);
+      int i = ContactListStore.getInstance().findRecordId(ContactEditForm.getPhoneNumber());
+      Contact contact = ContactListStore.getInstance().getContact(i);
       if (ContactEditForm.getNameField().getString().equals(""))
         contact.name = contact.phone;
       else
         contact.name = ContactEditForm.getNameField().getString();
-      StorageRegistry.getInstance().saveContact(contact);
+      ContactListStore.getInstance().saveContact(contact);
       TimeoutAlert.getInstance().setString(LocaleStrings.translate("操作成功！"));
       ContactListForm.getInstance().scheduleFiller();
       Main.showAlert(TimeoutAlert.getInstance(), ContactListForm.getInstance());

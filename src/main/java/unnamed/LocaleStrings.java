@@ -6,19 +6,19 @@ public final class LocaleStrings {
 	public static int mode;
 
     /**
-     * Sets the static mode and translator. Any code other than 31 falls back to IdentityFilter.
+     * Sets the static mode and translator. Any code other than 31 falls back to IdentityTranslator.
      */
     private LocaleStrings(int locale) {
         mode = locale;
         switch (mode) {
             case 1:
-                translator = new IdentityFilter();
+                translator = new IdentityTranslator();
                 break;
             case 31:
             	translator = new LocalizedStrings();
             	break;
             default:
-            	translator = new IdentityFilter();
+            	translator = new IdentityTranslator();
         }
     }
 

@@ -108,7 +108,7 @@ public final class LoginForm extends Form implements CommandListener
             public final void execute()
             {
                 // compares the encoded password digest with the stored one
-                byte digest[] = DataTransformer.process(LoginForm.getPasswordField(LoginForm.this).getString().getBytes());
+                byte digest[] = Md5Hash.digest(LoginForm.getPasswordField(LoginForm.this).getString().getBytes());
                 Encoder encoder = new Encoder(digest);
                 String enteredHash = encoder.toString();
                 String storedHash = AppConfig.getInstance().passwordHash;

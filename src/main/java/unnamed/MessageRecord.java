@@ -51,7 +51,7 @@ public final class MessageRecord {
     }
 
     public final String getContactName() {
-        return StorageRegistry.getInstance().getContactName(contact);
+        return ContactListStore.getInstance().getContactName(contact);
     }
 
     public final void setTimestamp(Date date) {

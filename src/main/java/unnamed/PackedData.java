@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * Serialised record. The layout is a 20-byte random seed block, then a block encrypted with a key
- * scrambled from that seed. Inside that block are the field bytes and a DataTransformer digest of
+ * scrambled from that seed. Inside that block are the field bytes and an Md5Hash digest of
  * them, each with a length prefix.
  */
 public class PackedData
@@ -185,7 +185,7 @@ public class PackedData
             final byte[] digest = readBlock(dataInputStream);
             // Fields are parsed only when the stored digest equals a recomputed digest of the
             // field bytes.
-            if (equalBytes(digest, DataTransformer.process(fields))) {
+            if (equalBytes(digest, Md5Hash.digest(fields))) {
                 this.readFields(fields);
                 return;
             }
@@ -205,7 +205,7 @@ public class PackedData
             final byte[] fields = this.writeFields();
             dataOutputStream.writeInt(fields.length);
             dataOutputStream.write(fields);
-            final byte[] digest = DataTransformer.process(fields);
+            final byte[] digest = Md5Hash.digest(fields);
             dataOutputStream.writeInt(digest.length);
             dataOutputStream.write(digest);
         }

@@ -114,7 +114,7 @@ public final class PasswordSetupForm extends Form implements CommandListener {
             if (PasswordSetupForm.isInputValid(PasswordSetupForm.this)) {
                 String rawPassword = PasswordSetupForm.getPasswordField(PasswordSetupForm.this).getString();
                 // What is stored is the Encoder text of the processed bytes, not the raw input.
-                Encoder encoder = new Encoder(DataTransformer.process(rawPassword.getBytes()));
+                Encoder encoder = new Encoder(Md5Hash.digest(rawPassword.getBytes()));
                 AppConfig.getInstance().passwordHash = encoder.toString();
                 AppConfig.saveConfig();
                 // The flag is written only after the config has been saved.

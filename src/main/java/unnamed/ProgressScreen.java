@@ -27,10 +27,10 @@ public final class ProgressScreen extends BaseForm {
     };
     
     /**
-     * Gauge whose own thread re-sets its value every 500 ms while running is false.
+     * Gauge whose own thread re-sets its value every 500 ms until stopped is set.
      */
     public final class AnimatedGauge extends Gauge implements Runnable {
-    	private boolean running = false;
+    	private boolean stopped = false;
     	
     	/**
     	 * Creates a progress gauge with an animated display.
@@ -44,7 +44,7 @@ public final class ProgressScreen extends BaseForm {
     	}
 
 		public final void run() {
-			while (!running) {
+			while (!stopped) {
 				setValue(Gauge.INCREMENTAL_UPDATING);
 				
 				try {
@@ -68,10 +68,10 @@ public final class ProgressScreen extends BaseForm {
             instance.setProgressLabel(LocaleStrings.translate("\u8bf7\u7b49\u5f85"));
         }
         catch (Exception e) {
-            StoredRecord status = new StoredRecord();
-            status.text2 = "";
-            status.text1 = "";
-            status.text3 = "1";
+            StatusInfo status = new StatusInfo();
+            status.message = "";
+            status.title = "";
+            status.code = "1";
             instance.showStatus(status);
         }
 
@@ -99,7 +99,7 @@ public final class ProgressScreen extends BaseForm {
         gauge.setLabel((new StringBuffer()).append(text).append("...").toString());
     }
 
-    private void showStatus(StoredRecord status) {
-        this.statusItem.setText((new StringBuffer()).append(status.text1).append("\n").append(status.text2).toString());
+    private void showStatus(StatusInfo status) {
+        this.statusItem.setText((new StringBuffer()).append(status.title).append("\n").append(status.message).toString());
     }
 }

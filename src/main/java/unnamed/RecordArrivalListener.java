@@ -122,11 +122,11 @@ public final class RecordArrivalListener implements RecordListener
      */
     private static void processRecord(final MessageRecord messageRecord) {
         final String sender = messageRecord.contact;
-        if (StorageRegistry.getInstance().findRecordId(sender) == -1) {
+        if (ContactListStore.getInstance().findRecordId(sender) == -1) {
             final Contact contact = new Contact();
             contact.name = sender;
             contact.phone = sender;
-            StorageRegistry.getInstance().saveContact(contact);
+            ContactListStore.getInstance().saveContact(contact);
         }
         TaskScheduler.getInstance().addTask(NewMessageChecker.getInstance());
         final String name = MessageCodec.getInstance().decode(messageRecord.body.data).name;

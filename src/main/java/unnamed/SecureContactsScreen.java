@@ -22,7 +22,7 @@ public class SecureContactsScreen {
      */
     public static ContactListForm openContacts(int listType) {
         contactList = ContactListForm.getInstance(listType);
-        contactModel = new ContactListView(contactList, StorageRegistry.getInstance());
+        contactModel = new ContactListView(contactList, ContactListStore.getInstance());
         ContactListForm.setContactList(getContactModel());
         contactList.setTitle(LocaleStrings.translate("安全通讯录"));
         contactList.removeCommands();

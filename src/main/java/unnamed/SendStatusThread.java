@@ -16,10 +16,10 @@ public final class SendStatusThread extends Thread {
 	 */
 	public final void run() {
 		try {
-			String hash = RecordArrivalListener.getCurrentRecord(SendOption.getOwner(source)).contact;
+			String sender = RecordArrivalListener.getCurrentRecord(SendOption.getOwner(source)).contact;
 			// The upgrade info is appended after the translated text.
-			String errorMessage = LocaleStrings.translate("您的“示例密信”版本太低，我无法查看您的加密短信内容。") + SettingsStore.getInstance().serverUrl; 
-			SmsSendThread.send(hash, errorMessage);
+			String notice = LocaleStrings.translate("您的“示例密信”版本太低，我无法查看您的加密短信内容。") + SettingsStore.getInstance().serverUrl; 
+			SmsSendThread.send(sender, notice);
 			TimeoutAlert.getInstance().setString(LocaleStrings.translate("发送成功！"));
 			Thread thread = new Thread(){
 				public void run()

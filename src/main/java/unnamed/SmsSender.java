@@ -206,7 +206,7 @@ public final class SmsSender {
 	System.out.println(rec.contact);
 	// -1 means the recipient is not in the name list; only such recipients get the help URL as a
 	// second message.
-	final int index = StorageRegistry.getInstance().findRecordId(rec.contact);
+	final int index = ContactListStore.getInstance().findRecordId(rec.contact);
 	if (index == -1) 
 	{
 	    final String sig = AppConfig.getInstance().signature;

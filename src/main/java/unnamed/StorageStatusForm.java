@@ -28,7 +28,7 @@ public final class StorageStatusForm extends BaseForm
     this.sentItem = new StringItem(LocaleStrings.translate("已发信息") + ":", SentStore.getInstance().getUsedPercent() + "%");
     this.draftsItem = new StringItem(LocaleStrings.translate("草稿箱") + ":", DraftsStore.getInstance().getUsedPercent() + "%");
     this.failedItem = new StringItem(LocaleStrings.translate("发送失败信息") + ":", SendingStore.getInstance().getUsedPercent() + "%");
-    this.securityItem = new StringItem(LocaleStrings.translate("安全通讯录") + ":", StorageRegistry.getInstance().getUsedPercent() + "%");
+    this.securityItem = new StringItem(LocaleStrings.translate("安全通讯录") + ":", ContactListStore.getInstance().getUsedPercent() + "%");
     append(this.inboxItem);
     append(this.sentItem);
     append(this.draftsItem);

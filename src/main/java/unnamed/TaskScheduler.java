@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public final class TaskScheduler {
     private NamedTask uiTask;
-    private PeriodicWorker scheduler;
+    private PeriodicWorker worker;
     private static Vector tasks;
     private static TaskScheduler instance;
 
@@ -19,8 +19,8 @@ public final class TaskScheduler {
         uiTask = new UiTaskRunner(this, "UITaskManager");
         tasks = new Vector();
 
-        scheduler = new PeriodicWorker(uiTask, 10);
-        scheduler.start();
+        worker = new PeriodicWorker(uiTask, 10);
+        worker.start();
         stopped = false;
     }
 
@@ -77,7 +77,7 @@ public final class TaskScheduler {
     public final synchronized void shutdown() {
         stopped = true;
         clearTasks();
-        scheduler.shutdown();
+        worker.shutdown();
     }
 
     public static boolean isStopped() {

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Command;
 public final class UiTaskRunner extends NamedTask {
     private final TaskScheduler owner;
 
-    public UiTaskRunner(TaskScheduler scheduler, String s) {
-        super(s);
+    public UiTaskRunner(TaskScheduler scheduler, String name) {
+        super(name);
         owner = scheduler;
     }
 

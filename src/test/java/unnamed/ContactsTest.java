@@ -23,9 +23,9 @@ public class ContactsTest {
     @Test
     public void a_sendersBecomeContactsThatCanBeRenamed() throws Exception {
         Phone.receive("5551111", "from one");
-        Phone.waitUntil(() -> StorageRegistry.getInstance().listRecordIds(null, null).size() == 1);
+        Phone.waitUntil(() -> ContactListStore.getInstance().listRecordIds(null, null).size() == 1);
         Phone.receive("5552222", "from two");
-        Phone.waitUntil(() -> StorageRegistry.getInstance().listRecordIds(null, null).size() == 2);
+        Phone.waitUntil(() -> ContactListStore.getInstance().listRecordIds(null, null).size() == 2);
         Phone.startAtMainMenu();
         Phone.open(2);
         Phone.waitUntil(() -> Phone.text().equals("5552222\n5551111\n"));

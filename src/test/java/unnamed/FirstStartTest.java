@@ -30,7 +30,7 @@ public class FirstStartTest {
 
         Phone.startAtMainMenu();
         assertTrue(QuickConfigStore.getInstance().readFlag());
-        String digest = new Encoder(DataTransformer.process(Phone.password.getBytes())).toString();
+        String digest = new Encoder(Md5Hash.digest(Phone.password.getBytes())).toString();
         assertEquals(digest, Phone.savedConfig().passwordHash);
     }
 

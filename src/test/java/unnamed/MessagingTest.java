@@ -97,7 +97,7 @@ public class MessagingTest {
         int id = ((Integer) InboxStore.getInstance().listRecordIds(null, null).firstElement()).intValue();
         MessageRecord received = new MessageRecord(InboxStore.getInstance().getRecord(id));
         assertEquals(4, received.body.type);
-        assertEquals(Phone.NUMBER, StorageRegistry.getInstance().getContact(1).phone);
+        assertEquals(Phone.NUMBER, ContactListStore.getInstance().getContact(1).phone);
         Phone.press("View");
         Phone.waitUntil(() -> Phone.text().equals("hi \u4F60\u597D\n"));
         Phone.press("Back");

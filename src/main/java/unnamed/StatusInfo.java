@@ -4,20 +4,20 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public final class StoredRecord
+public final class StatusInfo
 {
-  public String text1;
-  public String text2;
-  public String text3;
+  public String title;
+  public String message;
+  public String code;
 
-  public StoredRecord()
+  public StatusInfo()
   {
-    this.text1 = "";
-    this.text2 = "";
-    this.text3 = "";
+    this.title = "";
+    this.message = "";
+    this.code = "";
   }
 
-  public StoredRecord(byte[] bytes)
+  public StatusInfo(byte[] bytes)
   {
     readFrom(bytes);
   }
@@ -28,9 +28,9 @@ public final class StoredRecord
     DataInputStream reader = new DataInputStream(input);
     try
     {
-      this.text1 = reader.readUTF();
-      this.text2 = reader.readUTF();
-      this.text3 = reader.readUTF();
+      this.title = reader.readUTF();
+      this.message = reader.readUTF();
+      this.code = reader.readUTF();
       reader.readLong();
     }
     catch (IOException e)

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class DataTransformer
+public final class Md5Hash
 {
-  public static byte[] process(byte[] data)
+  public static byte[] digest(byte[] data)
   {
     Md5Digest digest = new Md5Digest();
     byte[] hash = new byte[Md5Digest.getDigestLength()];

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IdentityFilter implements StringTranslator {
+public final class IdentityTranslator implements StringTranslator {
   public final String translateString(String text) {
     return text;
   }
