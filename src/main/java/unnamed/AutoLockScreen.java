@@ -74,9 +74,4 @@ public final class AutoLockScreen extends BaseForm
   {
     return instance;
   }
-
-  public static TextField getMinutesField(AutoLockScreen screen)
-  {
-    return screen.minutesField;
-  }
 }

@@ -165,7 +165,7 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 						ComposeManager.getPhoneField().setString(c.phone);
 						// Resetting the task stops the recent-contacts poll from replacing the
 						// number just chosen.
-						ComposeManager.refreshEditTask(ComposeManager.this);
+						ComposeManager.this.resetEditTask();
 						Main.show(ComposeManager.getCurrentInstance());
 					}
 				};
@@ -390,8 +390,5 @@ public final class ComposeManager extends BaseForm implements ItemStateListener 
 	}
 	public static TextField getMessageField() {
 		return ComposeManager.messageField;
-	}
-	public static void refreshEditTask(ComposeManager compose) {
-		compose.resetEditTask();
 	}
 }

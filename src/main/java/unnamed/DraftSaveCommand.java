@@ -121,9 +121,4 @@ public final class DraftSaveCommand
     }
     Main.show(disp);
   }
-  
-  public static OpenDraftCommand getOwner(DraftSaveCommand draftSaveCommand)
-  {
-    return draftSaveCommand.owner;
-  }
 }

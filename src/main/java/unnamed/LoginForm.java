@@ -84,22 +84,6 @@ public final class LoginForm extends Form implements CommandListener
         alert.showTimed();
     }
 
-    public static TextField getPasswordField(LoginForm form)
-    {
-        return form.passwordField;
-    }
-
-    public static Displayable getPrevious(LoginForm form)
-    {
-        return form.previous;
-    }
-
-    public static void showAlert(LoginForm form, TimeoutAlert alert,
-            Displayable displayable)
-    {
-        showErrorAlert(alert, displayable);
-    }
-
     private NamedTask loginTask;
    
     {
@@ -108,7 +92,7 @@ public final class LoginForm extends Form implements CommandListener
             public final void execute()
             {
                 // compares the encoded password digest with the stored one
-                byte digest[] = Md5Hash.digest(LoginForm.getPasswordField(LoginForm.this).getString().getBytes());
+                byte digest[] = Md5Hash.digest(passwordField.getString().getBytes());
                 Encoder encoder = new Encoder(digest);
                 String enteredHash = encoder.toString();
                 String storedHash = AppConfig.getInstance().passwordHash;
@@ -117,13 +101,13 @@ public final class LoginForm extends Form implements CommandListener
                     AutoLockTimer.locked = false;
                     if(QuickConfigStore.getInstance().readFlag())
                     {
-                        if(LoginForm.getPrevious(LoginForm.this) == null)
+                        if(previous == null)
                             Main.show(MainMenu.getInstance());
                         else
-                        if(LoginForm.getPrevious(LoginForm.this).getTitle().equals("") || (LoginForm.getPrevious(LoginForm.this) instanceof ProgressScreen))
+                        if(previous.getTitle().equals("") || (previous instanceof ProgressScreen))
                             Main.show(MainMenu.getInstance());
                         else
-                            Main.show(LoginForm.getPrevious(LoginForm.this));
+                            Main.show(previous);
                     }
                     else
                     {
@@ -133,8 +117,8 @@ public final class LoginForm extends Form implements CommandListener
                 else
                 {
                     TimeoutAlert.getInstance().setString(LocaleStrings.translate("\u5BC6\u7801\u9519\u8BEF\uFF0C\u82E5\u5FD8\u8BB0\u5BC6\u7801\u8BF7\u5378\u8F7D\u540E\u91CD\u88C5\uFF01"));
-                    LoginForm.getPasswordField(LoginForm.this).setString("");
-                    showAlert(LoginForm.this, TimeoutAlert.getInstance(), LoginForm.this);
+                    passwordField.setString("");
+                    showErrorAlert(TimeoutAlert.getInstance(), LoginForm.this);
                 }
                 TaskScheduler.removeTask(this);
             }

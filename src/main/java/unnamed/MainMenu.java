@@ -57,7 +57,7 @@ public final class MainMenu extends CommandListScreen {
   
   private ActionCommand openCommand = new ActionCommand(LocaleStrings.translate("打开"), Command.OK, 1) {
       public final void execute() {
-        MainMenu.selectItem(MainMenu.this);
+        onMenuSelected();
       }
     };
   
@@ -177,9 +177,5 @@ public final class MainMenu extends CommandListScreen {
   
   public static MainMenu getCurrent() {
     return instance;
-  }
-  
-  public static void selectItem(MainMenu menu) {
-    menu.onMenuSelected();
   }
 }

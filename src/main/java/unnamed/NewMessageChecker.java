@@ -34,34 +34,29 @@ public final class NewMessageChecker extends NamedTask {
 				TaskScheduler.removeTask(NewMessageChecker
 						.getCurrentInstance());
 				Displayable displayable;
-				if (NewMessageChecker.getLastCount(NewMessageChecker.this) == 1) {
-					NewMessageChecker.getCurrentMessage(NewMessageChecker.this).read = true;
+				if (lastCount == 1) {
+					currentMessage.read = true;
 					InboxStore
 							.getInstance()
 							.setRecord(
-									NewMessageChecker
-											.getCurrentId(NewMessageChecker.this),
-									NewMessageChecker.getCurrentMessage(
-											NewMessageChecker.this).serialize());
+									currentId,
+									currentMessage.serialize());
 					NameValuePair content = MessageCodec.getInstance()
-							.decode(NewMessageChecker.getCurrentMessage(
-									NewMessageChecker.this).body.data);
+							.decode(currentMessage.body.data);
 					MessageForm.getInstanceForCurrentShow().setMessage(
 							content.value);
 					MessageForm.getInstanceForCurrentShow().setTitle(
-							NewMessageChecker
-									.getCurrentMessage(NewMessageChecker.this)
-									.getContactName());
+							currentMessage.getContactName());
 					InboxScreen.createInboxList();
 					MessageForm.getInstanceForCurrentShow().addCommand(
-							NewMessageChecker.getBackCommand(NewMessageChecker.this));
+							backCommand);
 					displayable = MessageForm.getInstanceForCurrentShow();
 					Main.show(displayable);
-				} else if (NewMessageChecker.getLastCount(NewMessageChecker.this) > 1) {
+				} else if (lastCount > 1) {
 					displayable = InboxScreen.createInboxList();
 					Main.show(displayable);
 				}
-				NewMessageChecker.setLastCount(NewMessageChecker.this, 0);
+				lastCount = 0;
 			}
 		};
 		this.lastCount = 0;
@@ -141,26 +136,5 @@ public final class NewMessageChecker extends NamedTask {
 
 	public static NewMessageChecker getCurrentInstance() {
 		return instance;
-	}
-
-	public static int getLastCount(NewMessageChecker checker) {
-		return checker.lastCount;
-	}
-
-	public static MessageRecord getCurrentMessage(NewMessageChecker checker) {
-		return checker.currentMessage;
-	}
-
-	public static int getCurrentId(NewMessageChecker checker) {
-		return checker.currentId;
-	}
-
-	public static ActionCommand getBackCommand(NewMessageChecker checker) {
-		return checker.backCommand;
-	}
-
-	public static int setLastCount(NewMessageChecker checker, int count) {
-		checker.lastCount = count;
-		return count;
 	}
 }

@@ -13,7 +13,7 @@ public final class OpenInboxCommand extends ActionCommand {
         public final void execute() {
             // Only entries that carried "*" when opened cause a refresh before the inbox is shown
             // again.
-            if (!isAlreadyRead(OpenInboxCommand.this)) {
+            if (!alreadyRead) {
                 InboxScreen.getInboxList().refresh();
             }
             Main.show(InboxScreen.getInboxList());
@@ -39,9 +39,5 @@ public final class OpenInboxCommand extends ActionCommand {
         MessageForm.getInstanceForCurrentShow().setMessage(pair.value);
         MessageForm.getInstanceForCurrentShow().addCommand(backCommand);
         Main.show(MessageForm.getInstanceForCurrentShow());
-    }
-
-    public static boolean isAlreadyRead(OpenInboxCommand command) {
-        return command.alreadyRead;
     }
 }

@@ -94,25 +94,10 @@ public final class PasswordSetupForm extends Form implements CommandListener {
         return instance;
     }
 
-    /**
-     * These static accessors let the anonymous task reach the private members of the given form.
-     */
-    public static boolean isInputValid(PasswordSetupForm form) {
-        return form.validateInput();
-    }
-
-    public static TextField getPasswordField(PasswordSetupForm form) {
-        return form.passwordField;
-    }
-
-    public static String getErrorMessage(PasswordSetupForm form) {
-        return form.errorMessage;
-    }
-
     public NamedTask setPasswordTask = new NamedTask("setPassword") {
         public final void execute() {
-            if (PasswordSetupForm.isInputValid(PasswordSetupForm.this)) {
-                String rawPassword = PasswordSetupForm.getPasswordField(PasswordSetupForm.this).getString();
+            if (validateInput()) {
+                String rawPassword = passwordField.getString();
                 // What is stored is the Encoder text of the processed bytes, not the raw input.
                 Encoder encoder = new Encoder(Md5Hash.digest(rawPassword.getBytes()));
                 AppConfig.getInstance().passwordHash = encoder.toString();
@@ -123,7 +108,7 @@ public final class PasswordSetupForm extends Form implements CommandListener {
             }
             else {
                 TimeoutAlert alert = TimeoutAlert.getInstance();
-                alert.setString(PasswordSetupForm.getErrorMessage(PasswordSetupForm.this));
+                alert.setString(errorMessage);
                 // The alert returns to the shared form, so the user retries with the fields
                 // already cleared.
                 Main.showAlert(TimeoutAlert.getInstance(), PasswordSetupForm.getInstance());

@@ -141,29 +141,9 @@ public final class RecordArrivalListener implements RecordListener
     }
     
     /**
-     * These static accessors expose private state to other classes.
+     * Lets the older-version prompt's command reach the record that arrived.
      */
-    public static ActionCommand getYesOption(final RecordArrivalListener listener) {
-        return listener.yesOption;
-    }
-    
-    public static int getRecordId(final RecordArrivalListener listener) {
-        return listener.recordId;
-    }
-    
-    public static RecordStore getStore(final RecordArrivalListener listener) {
-        return listener.store;
-    }
-    
-    public static ActionCommand getNoOption(final RecordArrivalListener listener) {
-        return listener.noOption;
-    }
-    
     public static MessageRecord getCurrentRecord(final RecordArrivalListener listener) {
         return listener.currentRecord;
-    }
-    
-    public static void handleRecord(final RecordArrivalListener listener, final MessageRecord messageRecord) {
-        processRecord(messageRecord);
     }
 }

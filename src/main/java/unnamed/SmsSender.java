@@ -125,7 +125,7 @@ public final class SmsSender {
 
 			    final TimeoutAlert timeoutAlert = TimeoutAlert.getInstance();
 			    timeoutAlert.setString(LocaleStrings.translate("发送失败！请检查您的手机是否可以正常发送短信！"));
-			    Main.showAlert(TimeoutAlert.getInstance(), getDisplay(SmsSender.this));
+			    Main.showAlert(TimeoutAlert.getInstance(), getDefaultDisplay());
 
 			    count = -1;
 			    // Leaves the remaining ids in the enumeration for the loop below.
@@ -186,9 +186,9 @@ public final class SmsSender {
 			{
 			    TimeoutAlert alert = TimeoutAlert.getInstance();
 			    alert.setString(LocaleStrings.translate("短信在本机加密并发送成功！"));
-			    Main.showAlert(TimeoutAlert.getInstance(), getDisplay(SmsSender.this));
+			    Main.showAlert(TimeoutAlert.getInstance(), getDefaultDisplay());
 			} else {
-			    Main.show(getDisplay(SmsSender.this));
+			    Main.show(getDefaultDisplay());
 			}
 		    }
 		}
@@ -266,17 +266,6 @@ public final class SmsSender {
     public static MessageRecord getCurrentRecord() 
     {
 	return currentRecord;
-    }
-
-    /**
-     * Returns the screen to show once sending is done.
-     * 
-     * @param selfRef
-     *            instance reference pointing to this object.
-     */
-    public static Displayable getDisplay(SmsSender selfRef) 
-    {
-	return getDefaultDisplay();
     }
 
     /**

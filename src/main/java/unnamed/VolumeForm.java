@@ -39,7 +39,7 @@ public final class VolumeForm extends BaseForm
             {
                 if(Main.getCurrentShow() == VolumeForm.getInstance())
                 {
-                    int i = VolumeForm.getVolumeGauge(VolumeForm.this).getValue();
+                    int i = volumeGauge.getValue();
                     if(lastValue != i)
                     {
                         lastValue = i;
@@ -68,9 +68,9 @@ public final class VolumeForm extends BaseForm
 
             public final void execute()
             {
-                int i = VolumeForm.getVolumeGauge(VolumeForm.this).getValue();
+                int i = volumeGauge.getValue();
                 AppConfig.getInstance().volume = i * 10;
-                ChoiceGroup choice = VolumeForm.getVibrateChoice(VolumeForm.this);
+                ChoiceGroup choice = vibrateChoice;
                 if(choice != null)
                     AppConfig.getInstance().vibrate = choice.isSelected(0);
                 AppConfig.saveConfig();
@@ -93,16 +93,6 @@ public final class VolumeForm extends BaseForm
             append(vibrateChoice);
         }
         TaskScheduler.getInstance().addTask(volumeTask);
-    }
-
-    public static Gauge getVolumeGauge(VolumeForm form)
-    {
-        return form.volumeGauge;
-    }
-
-    public static ChoiceGroup getVibrateChoice(VolumeForm form)
-    {
-        return form.vibrateChoice;
     }
 
     private static VolumeForm instance;

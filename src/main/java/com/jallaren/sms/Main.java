@@ -120,21 +120,6 @@ public class Main extends MIDlet
             smsListener.stop();
     }
 
-    public static SmsReceiver setSmsListener(Main main, SmsReceiver receiver)
-    {
-        return main.smsListener = receiver;
-    }
-
-    public static SmsReceiver getSmsListener(Main main)
-    {
-        return main.smsListener;
-    }
-
-    public static ThreadGate getThreadGate(Main main)
-    {
-        return main.threadGate;
-    }
-
     private NamedTask initTask;
 
     {
@@ -146,9 +131,9 @@ public class Main extends MIDlet
                     MainMenu.getInstance();
                 InboxStore.getInstance().setRecordListener(new RecordArrivalListener());
                 String s = getAppProperty("SMS-Port");
-                setSmsListener(Main.this, new SmsReceiver((new StringBuffer()).append("sms://:").append(s).toString()));
-                getSmsListener(Main.this).start();
-                getThreadGate(Main.this).leave();
+                smsListener = new SmsReceiver((new StringBuffer()).append("sms://:").append(s).toString());
+                smsListener.start();
+                threadGate.leave();
                 TaskScheduler.removeTask(this);
             }
         };

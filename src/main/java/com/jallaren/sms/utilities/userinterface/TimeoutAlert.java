@@ -52,13 +52,13 @@ public class TimeoutAlert extends CommandAlert
             public final void run()
             {
                 // returns to the previous screen only if the timeout was not changed meanwhile
-                int i = TimeoutAlert.getTimeoutMillis(TimeoutAlert.this) / 100;
+                int i = timeoutMillis / 100;
                 int j;
-                for(j = 0; j < TimeoutAlert.getTimeoutMillis(TimeoutAlert.this) / 100; j++)
+                for(j = 0; j < timeoutMillis / 100; j++)
                     Utils.sleep(100);
 
                 if(j == i)
-                    Main.getDisplay().setCurrent(TimeoutAlert.getReturnCommand(TimeoutAlert.this).screen);
+                    Main.getDisplay().setCurrent(returnCommand.screen);
             }
         };
         thread.start();
@@ -80,16 +80,5 @@ public class TimeoutAlert extends CommandAlert
             }
         }
         catch(Exception exception) { }
-    }
-
-    
-    public static int getTimeoutMillis(TimeoutAlert alert)
-    {
-        return alert.timeoutMillis;
-    }
-
-    public static ReturnCommand getReturnCommand(TimeoutAlert alert)
-    {
-        return alert.returnCommand;
     }
 }
