@@ -49,7 +49,7 @@ public final class MessageListScreen extends MessageBoxScreen {
             detailCommand = new MessageDetailCommand(LocaleStrings.translate("信息详情"), Command.OK, 1);
             resendCommand = new ActionCommand(LocaleStrings.translate("重新发送"), Command.OK, 1) {
                 public final void execute() throws Exception {
-                    // The list's selected index is taken as the message's index in the message list.
+                    // The list's selected index is taken as the message list's index.
                     MessageRecord message = DeleteMessageController.getMessageList().getRecord(MessageListScreen.getSentList().getSelectedIndex());
                     // The message is marked read and not failed before it is queued; sendAll then
                     // sends the queue.

@@ -114,9 +114,9 @@ public final class ZStream
     }
     
     /**
-     * Moves up to size bytes of unread input into buffer at offset start and returns the count, or 0 when
-     * no input is available. Requires an active deflater. The checksum is updated only when wrap
-     * is 0.
+     * Moves up to size bytes of unread input into buffer at offset start and returns the count, or 0
+     * when no input is available. Requires an active deflater. The checksum is updated only when
+     * wrap is 0.
      */
     public final int readOutput(final byte[] buffer, final int start, final int size) {
         int len = this.availIn;
